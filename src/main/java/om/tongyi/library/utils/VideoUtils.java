@@ -1,0 +1,15 @@
+package om.tongyi.library.utils;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+public class VideoUtils {
+
+    public static Bitmap getVideoFirstFrame(String filePath){
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(filePath);
+        Bitmap bitmap = retriever.getFrameAtTime();
+        retriever.release();
+        return bitmap;
+    }
+}

@@ -1,0 +1,4 @@
+package org.mj.zippo.http;
+
+class Demo {
+}
