@@ -9,7 +9,10 @@ public class VideoUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(filePath);
         Bitmap bitmap = retriever.getFrameAtTime();
-        retriever.release();
+        try {
+            retriever.release(); // declares IOException from API 29 on
+        } catch (java.io.IOException ignored) {
+        }
         return bitmap;
     }
 }

@@ -1,0 +1,56 @@
+package om.tongyi.library.bean;
+
+import java.util.List;
+
+public class RemainCourseBean {
+
+    private String re;
+    private String msg;
+    private List<ArrayBean> array;
+
+    public String getRe() {
+        return re;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<ArrayBean> getArray() {
+        return array;
+    }
+
+    public static class ArrayBean {
+
+        private String cou_name;
+        private String cou_image;
+        private String sch_address;
+        private String adm_username;
+        private String stucla_alltime;
+        private String yutime;
+
+        public String getCou_name() {
+            return cou_name;
+        }
+
+        public String getCou_image() {
+            return cou_image;
+        }
+
+        public String getSch_address() {
+            return sch_address;
+        }
+
+        public String getAdm_username() {
+            return adm_username;
+        }
+
+        public String getStucla_alltime() {
+            return stucla_alltime;
+        }
+
+        public String getYutime() {
+            return yutime;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package om.tongyi.library.bean;
+
+public class YixiangSchoolBean {
+}

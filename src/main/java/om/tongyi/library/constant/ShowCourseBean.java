@@ -1,0 +1,37 @@
+package om.tongyi.library.constant;
+
+import java.util.List;
+
+public class ShowCourseBean {
+
+    private String re;
+    private String msg;
+    private List<ArrayBean> array;
+
+    public String getRe() {
+        return re;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<ArrayBean> getArray() {
+        return array;
+    }
+
+    public static class ArrayBean {
+
+        private String cou_id;
+        private String cou_name;
+
+        public String getCou_id() {
+            return cou_id;
+        }
+
+        @Override
+        public String toString() {
+            return cou_name;
+        }
+    }
+}

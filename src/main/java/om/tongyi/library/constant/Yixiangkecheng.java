@@ -1,0 +1,4 @@
+package om.tongyi.library.constant;
+
+public class Yixiangkecheng {
+}

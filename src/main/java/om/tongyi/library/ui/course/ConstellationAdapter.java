@@ -1,0 +1,7 @@
+package om.tongyi.library.ui.course;
+
+/**
+ * Type of ReservationCourseActivity's unused constellationAdapter field; nothing creates one.
+ */
+public class ConstellationAdapter {
+}

@@ -1,0 +1,6 @@
+package com.bigkoo.convenientbanner.listener;
+
+/** Stand-in for ConvenientBanner's OnItemClickListener: told the position of the tapped page. */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,14 @@
+package com.blankj.utilcode.util;
+
+import android.provider.Settings;
+
+/** Stand-in for blankj utilcode's DeviceUtils: the device's Android ID ("" if it has none). */
+public final class DeviceUtils {
+    private DeviceUtils() {
+    }
+
+    public static String getAndroidID() {
+        String id = Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ldf.calendar.component;
+
+/** Stand-in for the ldf calendar's State: how a day cell stands in the month shown. */
+public enum State {
+    CURRENT_MONTH, PAST_MONTH, NEXT_MONTH, SELECT
+}
