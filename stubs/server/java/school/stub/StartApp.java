@@ -4,9 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,11 +33,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +59,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the Android host (Robolectric plays it): starts the server stand-in, opens the app by its
  * launcher intent, follows every activity that is started and prints what each screen shows.
  * Steps a user takes can be given as -Dapp.do="tap login; type iphone 13800000001; back; wait 2"
- * (tap a view by id name or shown text, type into an EditText by id name, press back, wait seconds).
+ * (tap a view by id name or shown text, type into an EditText by id name, press back, wait seconds;
+ * "type ID sms:PHONE/STATE" types the code last sent by SMS to PHONE for that state; "scroll ID" scrolls a list to its end;
+ * "day N" taps day N of the month a shown calendar shows; "hold X" long-presses a view as tap finds it).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.Recorder.class)
 public class StartApp {
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
 
@@ -43,21 +76,57 @@ public class StartApp {
         try {
             HttpUtil.baseUrl = server.baseUrl();
             Application app = RuntimeEnvironment.getApplication();
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows today
+            ResolveInfo camera = new ResolveInfo(); // a camera app is installed
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = camera.activityInfo.name = "camera";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera that also records video
+            ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 4000000, 30, 1280, 720, 3, 96000, 48000, 2));
+            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // Pictures/ etc. lie in it, as on a device
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle(3);
             for (String step : System.getProperty("app.do", "").split(";")) {
                 String[] w = step.trim().split(" ", 3);
                 if (w[0].isEmpty()) continue;
                 System.out.println("> " + step.trim());
-                if (w[0].equals("tap")) find(top().getWindow().getDecorView(), step.trim().substring(4)).performClick();
-                else if (w[0].equals("type")) ((EditText) find(top().getWindow().getDecorView(), w[1])).setText(w[2]);
+                if (w[0].equals("tap") && w[1].matches(".+/\\d+")) { // "tap ID/N": child N of the view ID (views shown without text or id)
+                    String[] t = w[1].split("/");
+                    ((ViewGroup) search(top().getWindow().getDecorView(), t[0])).getChildAt(Integer.parseInt(t[1])).performClick();
+                } else if (w[0].equals("tap")) tap(find(top().getWindow().getDecorView(), step.trim().substring(4)));
+                else if (w[0].equals("type")) ((EditText) find(top().getWindow().getDecorView(), w[1])).setText(sms(server, w[2]));
+                else if (w[0].equals("day")) calendarDay(top().getWindow().getDecorView(), Integer.parseInt(w[1]));
                 else if (w[0].equals("back")) top().onBackPressed();
+                else if (w[0].equals("hold")) find(top().getWindow().getDecorView(), step.trim().substring(5)).performLongClick();
+                else if (w[0].equals("scroll")) search(top().getWindow().getDecorView(), w[1]).scrollBy(0, 100000); // to the list's end
                 if (w[0].equals("wait")) settle(Integer.parseInt(w[1]));
                 else settle(2);
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** The device's MediaRecorder: what it recorded is in its output file once stopped (Robolectric's writes nothing). */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (OutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[1024]);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** "sms:PHONE/STATE" stands for the code that the SMS to PHONE brought (as the user reads it off the phone). */
+    private static String sms(SchoolServer server, String text) {
+        if (!text.startsWith("sms:")) return text;
+        String[] p = text.substring(4).split("/");
+        return server.smsCode(p[0], p[1]);
     }
 
     private Activity top() {
@@ -68,6 +137,15 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        surfaces(top().getWindow().getDecorView());
+    }
+
+    /** A shown window's surfaces are created, as on a device: their holders' callbacks hear of it. */
+    private static void surfaces(View v) {
+        if (v instanceof SurfaceView) {
+            for (SurfaceHolder.Callback c : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(((SurfaceView) v).getHolder());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
     }
 
     /** Runs the app for a while: looper, new activities, finished activities and their results, toasts. */
@@ -76,12 +154,24 @@ public class StartApp {
         long topSince = System.currentTimeMillis();
         boolean printed = false;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the app's clock moves with the wait
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) System.out.println("  toast: " + (lastToast = toast));
             Activity before = stack.isEmpty() ? null : top();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null && PERMISSIONS.equals(next.getAction())) {
+                    allow(next);
+                    continue;
+                }
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                    photo(next);
+                    continue;
+                }
+                if (next.getComponent() == null) { // for another app (the dialler, ...): shown, not followed
+                    System.out.println("  (to another app: " + next.getAction() + " " + next.getDataString() + ")");
+                    continue;
+                }
                 if (!printed && before != null) print();
                 printed = true;
                 open(next);
@@ -112,6 +202,27 @@ public class StartApp {
         if (!printed) print();
     }
 
+    /** The camera app: the user takes a photo (a plain picture), saved where asked, and the asking screen gets RESULT_OK. */
+    private void photo(Intent request) throws Exception {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, 0x3399cc);
+        Uri uri = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the app's FileProvider: /external/<path in the external storage>
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external".length())))) {
+            ImageIO.write(img, "png", out);
+        }
+        System.out.println("  (camera: photo taken)");
+        shadowOf(top()).receiveResult(shadowOf(top()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+    }
+
+    /** The system's permission dialog, answered as a user who allows: grants and reports it to the asking screen. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        System.out.println("  (permissions allowed: " + String.join(", ", names) + ")");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int code = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+        top().onRequestPermissionsResult(code, names, new int[names.length]);
+    }
+
     private void print() {
         if (stack.isEmpty()) {
             System.out.println("== (app closed)");
@@ -132,6 +243,7 @@ public class StartApp {
             if (t != null && t.length() > 0) sb.append(t).append(" | ");
         }
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) sb.append("[image] | ");
+        if (v instanceof WebView) sb.append("[web ").append(((WebView) v).getUrl()).append("] | ");
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
         }
@@ -144,8 +256,43 @@ public class StartApp {
         View v = d != null && d.isShowing() ? search(d.getWindow().getDecorView(), key) : null;
         if (v == null) v = search(root, key);
         if (v == null) throw new IllegalArgumentException("nothing shown as " + key);
-        while (!v.isClickable() && !(v instanceof EditText) && v.getParent() instanceof View) v = (View) v.getParent();
+        v = shownPage(v);
+        while (!v.isClickable() && !(v instanceof EditText) && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
+    }
+
+    /** A pager, or a view made around one (a banner), is tapped on the page it shows. */
+    private static View shownPage(View v) {
+        View p = v instanceof ViewGroup && !(v instanceof ViewPager) && ((ViewGroup) v).getChildCount() > 0 ? ((ViewGroup) v).getChildAt(0) : v;
+        if (!(p instanceof ViewPager)) return v;
+        ViewPager pager = (ViewPager) p;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
+        }
+        return v;
+    }
+
+    /** Taps day N on the month page a shown CalendarView shows (its days are drawn, so through its accessibility nodes). */
+    private static boolean calendarDay(View v, int day) {
+        if (!v.isShown()) return false;
+        if (v.getClass().getSimpleName().equals("SimpleMonthView") && v.getLeft() == ((View) v.getParent()).getScrollX()) {
+            return v.getAccessibilityNodeProvider().performAction(day, AccessibilityNodeInfo.ACTION_CLICK, null);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (calendarDay(((ViewGroup) v).getChildAt(i), day)) return true;
+        }
+        return false;
+    }
+
+    /** A click, or for a row of a list (AdapterView) a click on that item. */
+    private static void tap(View v) {
+        if (!(v.getParent() instanceof AdapterView)) {
+            v.performClick();
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
     }
 
     private static View search(View v, String key) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.mj.zippo.http.HttpUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -37,6 +38,8 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        // runs what the test left queued, such as ButterKnife re-enabling clicks, which is shared by all tests
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -74,6 +77,32 @@ public abstract class JobTest {
         assertTrue("no activity started", intent != null);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The activity that a library screen's open() started from outside any activity, built and shown. */
+    protected Activity opened() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The server stand-in's answer to a GET of this path, to see what it now holds. */
+    protected String get(String path) throws Exception {
+        try (java.util.Scanner s = new java.util.Scanner(new java.net.URL(server.baseUrl() + path).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** A finger scrolling the list to its top and pulling down (dy > 0, refresh), or to its end and up (load more); waits for the spinner to go. */
+    protected void pull(ViewGroup refreshLayout, float dy) throws Exception {
+        refreshLayout.getChildAt(0).scrollBy(0, dy < 0 ? 100000 : -100000);
+        for (int action : new int[]{0, 2, 1}) { // down, move, up
+            refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, action == 0 ? 300 : 300 + dy, 0));
+        }
+        View spinner = refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
+        assertTrue("no refresh started", spinner instanceof android.widget.ProgressBar && spinner.getVisibility() == View.VISIBLE);
+        waitFor(() -> spinner.getVisibility() != View.VISIBLE);
     }
 
     /** All texts shown under a view, joined, to check what a user sees. */

@@ -109,7 +109,6 @@ public class CustomerBrowerActivity extends MultiStatusActivity {
         oks.setUrl(url);
         oks.setSite("示例学堂");
         oks.setSiteUrl("http://sharesdk.cn");
-        oks.show(this);
 
         oks.setCallback(new PlatformActionListener() {
             @Override

@@ -228,6 +228,7 @@ public class EvaluteActivity extends BaseActivity {
                 for (Uri uri : uris) {
                     MediaBean mediaBean = new MediaBean(1, UriUtils.getRealPathFromURI(this, uri));
                     mediacontainerData.add(mediaBean);
+                    pictures.add(mediaBean.getFilePath());
                 }
                 mediaAdapter.notifyDataSetChanged();
             }
