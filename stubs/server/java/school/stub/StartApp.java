@@ -244,6 +244,7 @@ public class StartApp {
         }
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) sb.append("[image] | ");
         if (v instanceof WebView) sb.append("[web ").append(((WebView) v).getUrl()).append("] | ");
+        if (v instanceof ViewPager && shownPage(v) != v) return texts(shownPage(v), sb); // only the page in front
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
         }
@@ -264,7 +265,7 @@ public class StartApp {
     /** A pager, or a view made around one (a banner), is tapped on the page it shows. */
     private static View shownPage(View v) {
         View p = v instanceof ViewGroup && !(v instanceof ViewPager) && ((ViewGroup) v).getChildCount() > 0 ? ((ViewGroup) v).getChildAt(0) : v;
-        if (!(p instanceof ViewPager)) return v;
+        if (!(p instanceof ViewPager) || ((ViewPager) p).getChildCount() == 0) return v;
         ViewPager pager = (ViewPager) p;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
@@ -299,6 +300,7 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() > 0 && key.equals(idName(v))) return v;
         if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewPager && shownPage(v) != v) return search(shownPage(v), key);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = search(((ViewGroup) v).getChildAt(i), key);

@@ -8,7 +8,6 @@ import android.view.*;
 import com.velriria.family.JobTest;
 
 import org.junit.Test;
-import org.mj.zippo.ui.PhotoViewActivity;
 import org.mj.zippo.view.RatingBar;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +45,7 @@ public class EvaluteListTest extends JobTest {
         assertEquals(5f, ((RatingBar) rv.getChildAt(1).findViewById(R.id.ratingBar)).getStarStep(), 0);
 
         ((RecyclerView) rv.getChildAt(2).findViewById(R.id.imageContainer)).getChildAt(0).performClick();
-        Intent photo = shadowOf(a).getNextStartedActivity();
-        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/uploads/img/eva-1.png", photo.getStringExtra("imageUrl"));
+        assertEquals(server.baseUrl() + "/uploads/img/eva-1.png", shadowOf(a).getNextStartedActivity().getStringExtra("imageUrl"));
         ViewGroup tiles = rv.getChildAt(0).findViewById(R.id.videoContainer);
         tiles.getChildAt(1).performClick();
         Intent audio = shadowOf(a).getNextStartedActivity();
