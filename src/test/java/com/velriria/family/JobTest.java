@@ -73,15 +73,15 @@ public abstract class JobTest {
 
     /** The activity that the given one started last, built and shown. */
     protected Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return show(shadowOf(from).getNextStartedActivity());
     }
 
     /** The activity that a library screen's open() started from outside any activity, built and shown. */
     protected Activity opened() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Activity show(Intent intent) throws Exception {
         assertTrue("no activity started", intent != null);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
