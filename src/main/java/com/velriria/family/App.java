@@ -3,10 +3,9 @@ package com.velriria.family;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
-import com.lzy.okgo.OkGo;
 
 /**
- * Sets up the utility and HTTP libraries once the process starts.
+ * Sets up the utility library once the process starts.
  */
 public class App extends Application {
 
@@ -14,6 +13,5 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        OkGo.getInstance().init(this);
     }
 }

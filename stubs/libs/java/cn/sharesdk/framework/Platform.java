@@ -67,28 +67,21 @@ public class Platform {
         return UUID.nameUUIDFromBytes((name + ":" + kind + ":" + DeviceUtils.getAndroidID()).getBytes()).toString().replace("-", "");
     }
 
-    /** What a share carries; a ShareContentCustomizeCallback may rewrite it per platform. */
+    /** What a share carries; a ShareContentCustomizeCallback may rewrite it per platform. Nothing is sent, so nothing is kept. */
     public static class ShareParams {
-        private final HashMap<String, Object> values = new HashMap<>();
-
         public void setShareType(int shareType) {
-            values.put("shareType", shareType);
         }
 
         public void setTitle(String title) {
-            values.put("title", title);
         }
 
         public void setText(String text) {
-            values.put("text", text);
         }
 
         public void setUrl(String url) {
-            values.put("url", url);
         }
 
         public void setImageUrl(String imageUrl) {
-            values.put("imageUrl", imageUrl);
         }
     }
 }

@@ -15,16 +15,8 @@ public class SuperButton extends Button {
     private int solidColor;
     private float cornersRadius;
 
-    public SuperButton(Context context) {
-        this(context, null);
-    }
-
     public SuperButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.buttonStyle);
-    }
-
-    public SuperButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.buttonStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperButton);
         boolean hasShape = a.hasValue(R.styleable.SuperButton_sSolidColor);
         solidColor = a.getColor(R.styleable.SuperButton_sSolidColor, 0);

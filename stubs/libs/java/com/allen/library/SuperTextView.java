@@ -11,26 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the SuperTextView library's SuperTextView: one row with a left icon, a left text, a
- * centre text and a right text, filled from the attributes sLeftIconRes, sLeftTextString,
- * sCenterTextString and sRightTextString.
+ * Stand-in for the SuperTextView library's SuperTextView: one row with a left icon, a left text and
+ * a right text, filled from the attributes sLeftIconRes, sLeftTextString and sRightTextString.
  */
 public class SuperTextView extends LinearLayout {
     private final ImageView leftIcon;
     private final TextView leftText;
-    private final TextView centerText;
     private final TextView rightText;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = dp(15);
@@ -42,15 +32,12 @@ public class SuperTextView extends LinearLayout {
         iconParams.rightMargin = dp(10);
         addView(leftIcon, iconParams);
         leftText = text(context, "#333333", Gravity.START);
-        addView(leftText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        centerText = text(context, "#333333", Gravity.CENTER);
-        addView(centerText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(leftText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         rightText = text(context, "#999999", Gravity.END);
         addView(rightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
         leftText.setText(a.getString(R.styleable.SuperTextView_sLeftTextString));
-        centerText.setText(a.getString(R.styleable.SuperTextView_sCenterTextString));
         rightText.setText(a.getString(R.styleable.SuperTextView_sRightTextString));
         Drawable icon = a.getDrawable(R.styleable.SuperTextView_sLeftIconRes);
         a.recycle();

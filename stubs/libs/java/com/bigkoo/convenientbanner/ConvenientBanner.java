@@ -31,7 +31,7 @@ import java.util.List;
  * position.
  */
 public class ConvenientBanner<T> extends FrameLayout {
-    public enum PageIndicatorAlign { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
+    public enum PageIndicatorAlign { CENTER_HORIZONTAL }
 
     private final ViewPager pager;
     private final LinearLayout dots;
@@ -56,10 +56,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             handler.postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -146,11 +142,8 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     }
 
+    /** The dots lie centred at the bottom from the start. */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams params = (LayoutParams) dots.getLayoutParams();
-        params.gravity = Gravity.BOTTOM | (align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
-        dots.setLayoutParams(params);
         return this;
     }
 

@@ -24,10 +24,6 @@ public class DropDownMenu extends LinearLayout {
     private FrameLayout popups;
     private int current = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -2,17 +2,7 @@ package om.tongyi.library.bean;
 
 public class MyBean {
 
-    private String re;
-    private String msg;
     private ArrayBean array;
-
-    public String getRe() {
-        return re;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public ArrayBean getArray() {
         return array;

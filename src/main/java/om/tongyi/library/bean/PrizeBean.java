@@ -5,15 +5,10 @@ import java.util.List;
 public class PrizeBean {
 
     private String re;
-    private String msg;
     private List<ArrayBean> array;
 
     public String getRe() {
         return re;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<ArrayBean> getArray() {

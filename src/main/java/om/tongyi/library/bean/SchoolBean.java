@@ -4,17 +4,7 @@ import java.util.List;
 
 public class SchoolBean {
 
-    private String re;
-    private String msg;
     private List<ArrayBean> array;
-
-    public String getRe() {
-        return re;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<ArrayBean> getArray() {
         return array;

@@ -4,18 +4,8 @@ import java.util.List;
 
 public class ScoreBean {
 
-    private String re;
-    private String msg;
     private String score;
     private List<ArrayBean> array;
-
-    public String getRe() {
-        return re;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getScore() {
         return score;

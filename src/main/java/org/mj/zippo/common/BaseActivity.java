@@ -20,10 +20,6 @@ import org.mj.zippo.utils.PromptDialogUtils;
  */
 public class BaseActivity extends RxAppCompatActivity {
     protected PromptDialog prompDialog;
-    /**
-     * No swipe-back library is used, so the flag is only recorded.
-     */
-    protected boolean swipeBackEnable = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,7 +46,7 @@ public class BaseActivity extends RxAppCompatActivity {
         return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
+    /** No swipe-back library is used, so there is nothing to turn off. */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 }

@@ -1,7 +1,6 @@
 package org.mj.zippo.divider;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -11,7 +10,7 @@ import android.view.View;
 /**
  * Draws a divider after each item of a RecyclerView: orientation 1 (VERTICAL) puts a line under
  * each item, 0 (HORIZONTAL) a line on its right. The drawable's intrinsic size is the line's
- * thickness; by default it is the theme's listDivider.
+ * thickness.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL = 0;
@@ -23,9 +22,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) {
         this.orientation = orientation;
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
-        divider = a.getDrawable(0);
-        a.recycle();
     }
 
     public void setDrawable(Drawable drawable) {
@@ -34,9 +30,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (divider == null) {
-            return;
-        }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             parent.getDecoratedBoundsWithMargins(child, bounds);
@@ -53,9 +46,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (divider == null) {
-            outRect.set(0, 0, 0, 0);
-        } else if (orientation == VERTICAL) {
+        if (orientation == VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);

@@ -6,7 +6,4 @@ import java.io.IOException;
  * Raised when there is no network connection; an IOException so OkHttp reports it as a failure.
  */
 public class NoNetException extends IOException {
-    public NoNetException() {
-        super("无法连接网络");
-    }
 }

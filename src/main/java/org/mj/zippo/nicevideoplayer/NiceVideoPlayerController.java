@@ -8,14 +8,8 @@ import android.widget.FrameLayout;
  * position, volume and brightness gestures.
  */
 public abstract class NiceVideoPlayerController extends FrameLayout {
-    protected NiceVideoPlayer mNiceVideoPlayer;
-
     public NiceVideoPlayerController(Context context) {
         super(context);
-    }
-
-    public void setNiceVideoPlayer(NiceVideoPlayer niceVideoPlayer) {
-        mNiceVideoPlayer = niceVideoPlayer;
     }
 
     protected abstract void onPlayStateChanged(int playState);

@@ -20,16 +20,8 @@ public class RatingBar extends View {
     private final Path star = new Path();
     private float starStep;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         emptyPaint.setColor(Color.parseColor("#DDDDDD"));
         fillPaint.setColor(Color.parseColor("#FFB400"));
     }

@@ -2,7 +2,6 @@ package org.mj.zippo.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -14,13 +13,11 @@ import android.widget.TextView;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 /**
- * A bottom tab: an icon above a title. When checked it shows the checked icon and title colour;
- * a red badge in the top-right corner shows the message number or, without a number, a dot.
+ * A bottom tab: an icon above a title. When checked it shows the checked icon and title colour.
  */
 public class SpecialTab extends BaseTabItem {
     private final ImageView icon;
     private final TextView title;
-    private final TextView badge;
     private int drawableRes;
     private int checkedDrawableRes;
     private int textDefaultColor = Color.GRAY;
@@ -39,20 +36,6 @@ public class SpecialTab extends BaseTabItem {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         box.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        badge = new TextView(context);
-        badge.setTextColor(Color.WHITE);
-        badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        badge.setGravity(Gravity.CENTER);
-        badge.setMinWidth((int) (8 * density));
-        badge.setMinHeight((int) (8 * density));
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.RED);
-        bg.setCornerRadius(8 * density);
-        badge.setBackground(bg);
-        badge.setVisibility(GONE);
-        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        badgeParams.leftMargin = (int) (16 * density);
-        addView(badge, badgeParams);
     }
 
     public void initialize(int drawableRes, int checkedDrawableRes, String title) {
@@ -76,23 +59,6 @@ public class SpecialTab extends BaseTabItem {
     public void setChecked(boolean checked) {
         this.checked = checked;
         update();
-    }
-
-    @Override
-    public void setMessageNumber(int number) {
-        badge.setText(number > 99 ? "99+" : String.valueOf(number));
-        badge.setVisibility(number > 0 ? VISIBLE : GONE);
-    }
-
-    @Override
-    public void setHasMessage(boolean hasMessage) {
-        badge.setText("");
-        badge.setVisibility(hasMessage ? VISIBLE : GONE);
-    }
-
-    @Override
-    public String getTitle() {
-        return title.getText().toString();
     }
 
     private void update() {

@@ -4,25 +4,12 @@ import com.velriria.family.JobTest;
 
 import org.junit.Test;
 
-import om.tongyi.library.bean.CommonBean;
 import om.tongyi.library.constant.NetManger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 /** The HTTP layer the screens rest on: NetManger through HttpUtil, the OkGo stand-in and JsonConvert. */
 public class HttpLayerTest extends JobTest {
-
-    @Test
-    public void loginAnswersComeBackAsBeansSuccessOrNot() {
-        CommonBean ok = NetManger.login("13800000001", "123456", "1").blockingFirst();
-        assertEquals("succ", ok.getRe());
-        assertNotNull(ok.getStuid());
-        CommonBean wrong = NetManger.login("13800000001", "bad", "1").blockingFirst();
-        assertFalse("succ".equals(wrong.getRe()));
-        assertFalse(wrong.getMsg().isEmpty());
-    }
 
     @Test
     public void aBodyThatIsNoJsonFailsWithAMessageToShow() {

@@ -15,7 +15,7 @@ import com.wuhenzhizao.titlebar.R;
 
 /**
  * Stand-in for the CommonTitleBar library: a 48dp bar in the theme's primary colour with left, centre
- * and right texts (layout attributes leftText, centerText, rightText); the left view can be replaced.
+ * and right texts (layout attributes leftText, centerText); the left view can be replaced.
  */
 public class CommonTitleBar extends RelativeLayout {
     private final TextView leftTextView;
@@ -23,16 +23,12 @@ public class CommonTitleBar extends RelativeLayout {
     private final TextView rightTextView;
     private View leftView;
 
-    public CommonTitleBar(Context context) {
-        this(context, null);
-    }
-
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);
         leftTextView = text(a.getString(R.styleable.CommonTitleBar_leftText), 15);
         centerTextView = text(a.getString(R.styleable.CommonTitleBar_centerText), 18);
-        rightTextView = text(a.getString(R.styleable.CommonTitleBar_rightText), 15);
+        rightTextView = text(null, 15);
         a.recycle();
         if (getBackground() == null) {
             TypedValue value = new TypedValue();

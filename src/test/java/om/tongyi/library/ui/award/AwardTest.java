@@ -22,7 +22,7 @@ public class AwardTest extends JobTest {
         AwardActivity a = start(AwardActivity.class, new Intent());
         RecyclerView rows = a.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 2);
-        assertEquals("获奖人||小明|获奖项目||钢琴考级 三级|获奖时间||" + LocalDate.now().minusDays(12) + " 10:00|", texts(rows.getChildAt(0)));
+        assertEquals("获奖人|小明|获奖项目|钢琴考级 三级|获奖时间|" + LocalDate.now().minusDays(12) + " 10:00|", texts(rows.getChildAt(0)));
     }
 
     @Test

@@ -20,7 +20,6 @@ import om.tongyi.library.R;
 import om.tongyi.library.ui.CustomerBrowerActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J18: reserve a course, filtered through the school, course-type and day menus; J19: remaining lessons. */
 public class CoursesTest extends JobTest {
@@ -60,8 +59,7 @@ public class CoursesTest extends JobTest {
         ReservationCourseActivity a = start(ReservationCourseActivity.class, new Intent());
         View menu = a.findViewById(R.id.dropDownMenu);
         RecyclerView rows = a.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        assertTrue(texts(menu).startsWith("选择校区|课程类型|" + LocalDate.now() + "|"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 3 && texts(menu).startsWith("选择校区|课程类型|" + LocalDate.now() + "|"));
 
         pick(menu, "选择校区", "西城校区");
         waitFor(() -> rows.getAdapter().getItemCount() == 2);

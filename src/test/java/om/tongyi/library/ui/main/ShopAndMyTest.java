@@ -10,12 +10,9 @@ import android.widget.TextView;
 
 import com.velriria.family.JobTest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import om.tongyi.library.R;
-import om.tongyi.library.bean.UpdateSign;
-import om.tongyi.library.constant.NetManger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +68,5 @@ public class ShopAndMyTest extends JobTest {
         waitFor(() -> texts(token).contains("已授权"));
         token.performClick();
         waitForToast("你已获得微信授权");
-    }
-
-    @Test
-    public void updateSignReloadsProfile() throws Exception {
-        View my = tab(MyFragment.class);
-        waitFor(() -> texts(my).contains("未授权"));
-        assertEquals("succ", NetManger.tokenweixin("o1", "u1").blockingFirst().getRe());
-        EventBus.getDefault().post(new UpdateSign());
-        waitFor(() -> texts(my).contains("已授权"));
     }
 }

@@ -52,12 +52,12 @@ public class SalaryActivityTest extends JobTest {
         Activity salary = openAsTeacher();
         ViewGroup slip = salary.findViewById(R.id.container);
         waitFor(() -> slip.getChildCount() > 0);
-        assertEquals("基本工资||3000|课时费||1800|全勤奖||200|应发工资||5000|社保||450.5|个税||49.5|实发工资||4500|", texts(slip));
+        assertEquals("基本工资|3000|课时费|1800|全勤奖|200|应发工资|5000|社保|450.5|个税|49.5|实发工资|4500|", texts(slip));
 
         YearMonth last = YearMonth.now().minusMonths(1);
         pick(salary, last);
-        waitFor(() -> texts(slip).endsWith("实发工资||4049.5|"));
-        assertEquals("选择月份||" + last + "|", texts(salary.findViewById(R.id.pickTimeStv)));
+        waitFor(() -> texts(slip).endsWith("实发工资|4049.5|"));
+        assertEquals("选择月份|" + last + "|", texts(salary.findViewById(R.id.pickTimeStv)));
     }
 
     @Test

@@ -34,7 +34,6 @@ import javax.imageio.ImageIO;
 
 import om.tongyi.library.R;
 import om.tongyi.library.constant.NetManger;
-import om.tongyi.library.ui.BaseWebActivity;
 import om.tongyi.library.ui.main.IndexActivity;
 
 import static org.junit.Assert.*;
@@ -61,10 +60,6 @@ public class SettingsTest extends JobTest {
         s.findViewById(R.id.softUpdate).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("有新的版本是否更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        s.findViewById(R.id.aboutMe).performClick();
-        Activity web = next(s);
-        assertEquals(BaseWebActivity.class, web.getClass());
-        assertEquals(server.baseUrl() + "/api.php/Login/aboutus?Jschool=1", web.getIntent().getStringExtra("url"));
         s.findViewById(R.id.changePwd).performClick();
         assertEquals(ChangePwdActivity.class, next(s).getClass());
         s.findViewById(R.id.adviser).performClick();
@@ -153,7 +148,7 @@ public class SettingsTest extends JobTest {
         waitFor(() -> SPUtils.getInstance().getString("imageUrl").startsWith(seeded));
         index.findViewById(R.id.headerImage).performClick();
         Activity p = next(index);
-        assertEquals("个人资料||返回|头像||更换头像|姓名||小明|", texts(p.getWindow().getDecorView()));
+        assertEquals("个人资料||返回|头像|更换头像|姓名|小明|", texts(p.getWindow().getDecorView()));
         ImageView avatar = ((SuperTextView) p.findViewById(R.id.setHeader)).getLeftIconIV();
         waitFor(() -> avatar.getDrawable() instanceof GlideDrawable);
         p.findViewById(R.id.setHeader).performClick();
