@@ -185,8 +185,7 @@ public class StartApp {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause().stop();
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
-        surfaces(top().getWindow().getDecorView());
+        stack.add(Robolectric.buildActivity(cls, intent).setup()); // settle creates its surfaces
     }
 
     /**
