@@ -90,6 +90,12 @@ public class SchoolServer {
         http.stop(0);
     }
 
+    /** Adds n copies of the first row of a school's table, so that a list runs over more than one page. */
+    public synchronized void copies(String school, String table, int n) {
+        JsonArray rows = school(school).getAsJsonArray(table);
+        for (int i = 0; i < n; i++) rows.add(rows.get(0).deepCopy());
+    }
+
     /** The last SMS code issued by Mobile/index for this phone and state, or null. */
     public synchronized String smsCode(String phone, String state) {
         return codes.get(phone + "/" + state);

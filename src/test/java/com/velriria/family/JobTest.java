@@ -3,6 +3,7 @@ package com.velriria.family;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.mj.zippo.common.RecyclerViewActivity;
 import org.mj.zippo.http.HttpUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import school.stub.SchoolServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,23 @@ public abstract class JobTest {
         View spinner = refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
         assertTrue("no refresh started", spinner instanceof android.widget.ProgressBar && spinner.getVisibility() == View.VISIBLE);
         waitFor(() -> spinner.getVisibility() != View.VISIBLE);
+    }
+
+    /** Loads more while every request fails (the server answers with an error), then again with the server back. */
+    protected void loadMoreAfterAFailure(ViewGroup refreshLayout) throws Exception {
+        HttpUtil.baseUrl = server.baseUrl() + "/down";
+        pull(refreshLayout, -300);
+        HttpUtil.baseUrl = server.baseUrl();
+        pull(refreshLayout, -300);
+    }
+
+    /** A list screen with 11 rows shows 10 of them; a load more that fails, then one that is answered, bring the 11th. */
+    protected void failedPageIsAskedForAgain(Class<? extends RecyclerViewActivity> screen) throws Exception {
+        RecyclerViewActivity a = start(screen, new Intent());
+        RecyclerView rows = a.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(a.refreshLayout);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     /** All texts shown under a view, joined, to check what a user sees. */

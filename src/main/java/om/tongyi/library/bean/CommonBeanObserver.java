@@ -61,9 +61,8 @@ public abstract class CommonBeanObserver<T extends CommonBean> implements Observ
         if (prompDialog != null) {
             prompDialog.dismiss();
         }
-        // A NoNetException still falls through to onFailure; with the default false, showError
-        // below replaces the no-network view and a second toast with the exception message may
-        // follow.
+        // A NoNetException still goes to onFailure, but the generic error view and toast below are
+        // only for other errors, so the no-network view stays.
         if (e instanceof NoNetException) {
             ToastUtils.showShort("无法连接网络");
             if (statusView != null) {
@@ -72,7 +71,7 @@ public abstract class CommonBeanObserver<T extends CommonBean> implements Observ
 
         }
         boolean b = this.onFailure(e);
-        if (!b) {
+        if (!b && !(e instanceof NoNetException)) {
             String msg = e.getMessage();
             if (statusView != null) {
                 statusView.showError();

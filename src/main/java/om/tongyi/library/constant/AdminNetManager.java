@@ -90,7 +90,7 @@ public class AdminNetManager {
         params.put("repassword", password);
         params.put("string", string);
         params.put("Jschool", jschoolId);
-        return HttpUtil.post("/api.php/ALogin/changePassword?Jschool=" + SPUtils.getInstance().getString("jsChoolId"), params, CommonBean.class);
+        return HttpUtil.post("/api.php/ALogin/changePassword?Jschool=" + jschoolId, params, CommonBean.class);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AdminNetManager {
 
     public static Observable<ContactBean> showTel() {
         HttpParams params = new HttpParams();
-        params.put("Jschool", "1");
+        params.put("Jschool", SPUtils.getInstance().getString("jsChoolId"));
         return HttpUtil.post("/api.php/AIndex/showTel?Jschool=" + SPUtils.getInstance().getString("jsChoolId"), params, ContactBean.class);
     }
 

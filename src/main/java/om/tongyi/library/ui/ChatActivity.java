@@ -133,7 +133,7 @@ public class ChatActivity extends RecyclerViewActivity {
 
     @Override
     public void loadData() {
-        NetManger.loadTalk(stuid, teaid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CommonObserver2<TalkBean>(multipleStatusView, refreshLayout) {
+        NetManger.loadTalk(stuid, teaid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindUntilOnDestoryEvent()).subscribe(new CommonObserver2<TalkBean>(multipleStatusView, refreshLayout) {
             @Override
             public void onSuccess(TalkBean value) {
                 // Kept so the next post refers to this conversation.

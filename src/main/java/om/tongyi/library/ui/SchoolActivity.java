@@ -1,5 +1,6 @@
 package om.tongyi.library.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -10,13 +11,13 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class SchoolActivity extends BaseActivity {
     private ArrayList<SchoolAddredssBean.ArrayBean> dataList;
     private CommonAdapter<SchoolAddredssBean.ArrayBean> adapter;
     private EditText nameEt;
+    private Disposable search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +100,17 @@ public class SchoolActivity extends BaseActivity {
     }
 
     private void loadData(String s) {
-        AdminNetManager.showSchool(s).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CommonObserver2<SchoolAddredssBean>() {
+        // Only the newest text's answer may fill the list, so the search before it is dropped.
+        if (search != null) {
+            search.dispose();
+        }
+        AdminNetManager.showSchool(s).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .compose(bindUntilOnDestoryEvent()).subscribe(new CommonObserver2<SchoolAddredssBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                search = d;
+            }
+
             @Override
             public void onSuccess(SchoolAddredssBean value) {
                 // A null response or null array leaves the current list unchanged. Only a present
@@ -123,8 +135,10 @@ public class SchoolActivity extends BaseActivity {
         nameEt = (EditText) findViewById(R.id.nameEt);
     }
 
-    public static void open() {
-        Bundle bundle = new Bundle();
-        ActivityUtils.startActivity(bundle, SchoolActivity.class);
+    /**
+     * The chosen school comes back to the activity's onActivityResult under this request code.
+     */
+    public static void open(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SchoolActivity.class), requestCode);
     }
 }

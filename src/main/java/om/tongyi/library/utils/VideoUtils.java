@@ -7,11 +7,15 @@ public class VideoUtils {
 
     public static Bitmap getVideoFirstFrame(String filePath){
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        Bitmap bitmap = retriever.getFrameAtTime();
+        Bitmap bitmap;
         try {
-            retriever.release(); // declares IOException from API 29 on
-        } catch (java.io.IOException ignored) {
+            retriever.setDataSource(filePath);
+            bitmap = retriever.getFrameAtTime();
+        } finally {
+            try {
+                retriever.release(); // declares IOException from API 29 on
+            } catch (java.io.IOException ignored) {
+            }
         }
         return bitmap;
     }

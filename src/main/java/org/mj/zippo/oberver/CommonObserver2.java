@@ -84,8 +84,8 @@ public abstract class CommonObserver2<T> implements Observer<T> {
         }
 
         // Cleanup above always runs. The default error view and toast appear only when onFailure
-        // returns false.
-        if (!onFailure(e)) {
+        // returns false and the network was reachable, so the no-network view stays.
+        if (!onFailure(e) && !(e instanceof NoNetException)) {
             String msg = e.getMessage();
             if (statusView!=null) {
                 statusView.showError();

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import org.mj.zippo.R;
+import org.mj.zippo.R2;
 import org.mj.zippo.common.BaseActivity;
 
 /**
@@ -23,9 +24,9 @@ import org.mj.zippo.common.BaseActivity;
  */
 public class PhotoViewActivity extends BaseActivity {
 
-    @BindView(R.id.photoView)
+    @BindView(R2.id.photoView)
     PhotoView photoView;
-    @BindView(R.id.activity_photo_view)
+    @BindView(R2.id.activity_photo_view)
     FrameLayout activityPhotoView;
 
     @Override
@@ -52,7 +53,7 @@ public class PhotoViewActivity extends BaseActivity {
     /**
      * Tapping the image closes the viewer.
      */
-    @OnClick(R.id.photoView)
+    @OnClick(R2.id.photoView)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -32,7 +32,7 @@ public class MatisseUtils {
      */
     public static void pickImage(Activity activity, int maxCount,int REQUEST_CODE_CHOOSE) {
         Matisse.from(activity)
-                .choose(MimeType.allOf())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, authority))

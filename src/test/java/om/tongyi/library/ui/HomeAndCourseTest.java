@@ -144,8 +144,10 @@ public class HomeAndCourseTest extends JobTest {
         TextView codeSb = f.findViewById(R.id.codeSb);
         codeSb.performClick();
         waitFor(() -> "60s".contentEquals(codeSb.getText()));
+        assertFalse(codeSb.isEnabled()); // a second tap asks for no second code
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取", codeSb.getText().toString());
+        assertTrue(codeSb.isEnabled());
         type(f, R.id.codeEt, server.smsCode("13800000001", "4"));
         submit(f);
         waitForToast("报名成功");

@@ -56,6 +56,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     private TextView  schoolTv;
     private SchoolAddredssBean.ArrayBean bean;
     public String codeType = "1";
+    private CountDownTimer countDownTimer;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -227,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     private void beginCountDown(final TextView tv) {
 
         // 60000 ms with 1000 ms ticks gives a 60-second countdown.
-        new CountDownTimer(timeCount, 1000) {
+        countDownTimer = new CountDownTimer(timeCount, 1000) {
             @Override public void onTick(long millisUntilFinished) {
                 // Adding 500 rounds to the nearest second. For example, 59990 ms gives (59990 +
                 // 500) / 1000 = 60 and shows "60s"; plain division would show "59s" on the first
@@ -241,6 +242,13 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 tv.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

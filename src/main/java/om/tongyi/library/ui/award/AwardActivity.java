@@ -55,10 +55,13 @@ public class AwardActivity extends RecyclerViewActivity {
                     public void onSuccess(PrizeBean value) {
                         List<PrizeBean.ArrayBean> array = value.getArray();
                         // A null or empty array on page 1 shows the empty view. On a later page it
-                        // leaves the rows already shown as they are.
+                        // leaves the rows already shown as they are, and the next load more asks
+                        // for that page again.
                         if (array == null || array.size() == 0) {
                             if (currentPage == 1) {
                                 multipleStatusView.showEmpty();
+                            } else {
+                                currentPage--;
                             }
 
                         } else {
@@ -70,6 +73,15 @@ public class AwardActivity extends RecyclerViewActivity {
                             dataList.addAll(value.getArray());
                             commonAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }

@@ -40,6 +40,7 @@ public class FormActivity extends MultiStatusActivity {
      * Length of the resend countdown in milliseconds, which is 60 seconds.
      */
     private long timeCount = 60000L;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,9 @@ public class FormActivity extends MultiStatusActivity {
         if (TextUtils.isEmpty(telephoneEt.getText().toString().trim())) {
             ToastUtils.showShort("请输入您的手机号");
         } else {
+            // Disabled until the request is refused or fails, or the countdown ends, so repeat
+            // taps send no further codes.
+            codeSb.setEnabled(false);
             requestCode(codeSb);
         }
     }
@@ -136,7 +140,7 @@ public class FormActivity extends MultiStatusActivity {
     }
 
     private void beginCountDown(TextView tv) {
-        new CountDownTimer(timeCount, 1000) {
+        countDownTimer = new CountDownTimer(timeCount, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Adding 500 rounds to the nearest second. For example, a tick at 59,998 ms gives
@@ -151,5 +155,13 @@ public class FormActivity extends MultiStatusActivity {
                 tv.setEnabled(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

@@ -49,10 +49,12 @@ public class RemainCourseActivity extends RecyclerViewActivity {
             public void onSuccess(RemainCourseBean value) {
                 List<RemainCourseBean.ArrayBean> array = value.getArray();
                 // Only a null array counts as empty. An empty list goes to the append branch and
-                // adds nothing.
+                // adds nothing. A null later page is asked for again by the next load more.
                 if (array == null) {
                     if (currentPage == 1) {
                         multipleStatusView.showEmpty();
+                    } else {
+                        currentPage--;
                     }
                 } else {
                     // Page 1 replaces the rows and later pages append to them.
@@ -64,6 +66,15 @@ public class RemainCourseActivity extends RecyclerViewActivity {
                 }
                 // The adapter is notified on every reply, including one with no data.
                 commonAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public boolean onFailure(Throwable e) {
+                // The failed page is asked for again by the next load more.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                return super.onFailure(e);
             }
         });
     }

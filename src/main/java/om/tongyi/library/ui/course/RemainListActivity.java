@@ -50,11 +50,13 @@ public class RemainListActivity extends  RecyclerViewActivity {
                     @Override
                     public void onSuccess(RemainCourseBean value) {
                         List<RemainCourseBean.ArrayBean> array = value.getArray();
-                        // A null array on page 1 shows the empty view. On later pages it is
-                        // ignored, so rows already loaded stay.
+                        // A null array on page 1 shows the empty view. On later pages rows already
+                        // loaded stay, and the next load more asks for that page again.
                         if(array==null){
                             if(currentPage==1){
                                 multipleStatusView.showEmpty();
+                            }else {
+                                currentPage--;
                             }
                         }else {
                             // Page 1 replaces the list and later pages append to it. This keeps a
@@ -65,6 +67,15 @@ public class RemainListActivity extends  RecyclerViewActivity {
                             datalist.addAll(array);
                             commonAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }

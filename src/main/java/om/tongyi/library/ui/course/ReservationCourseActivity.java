@@ -136,6 +136,7 @@ public class ReservationCourseActivity extends MultiStatusActivity {
                             }
                         }
                 )
+                .compose(bindUntilOnDestoryEvent())
                 .subscribe(new CommonObserver2<ReservationBean>(multipleStatusView) {
                     @Override
                     public void onSuccess(ReservationBean value) {

@@ -58,10 +58,13 @@ public class TodayCourseActivity extends RecyclerViewActivity {
                     public void onSuccess(TodayCourseBean value) {
                         List<TodayCourseBean.ArrayBean> array = value.getArray();
                         // Same paging rules as the other lists. A null array only shows empty on
-                        // page 1, page 1 replaces the list, and later pages append.
+                        // page 1 (a later one is asked for again next time), page 1 replaces the
+                        // list, and later pages append.
                         if(array==null){
                             if(currentPage==1){
                                 multipleStatusView.showEmpty();
+                            }else {
+                                currentPage--;
                             }
                         }else {
                             if(currentPage==1){
@@ -72,6 +75,15 @@ public class TodayCourseActivity extends RecyclerViewActivity {
                         }
 
 
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }

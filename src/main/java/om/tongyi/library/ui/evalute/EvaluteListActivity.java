@@ -166,6 +166,15 @@ public class EvaluteListActivity extends RecyclerViewActivity {
                         datalist.addAll(array);
                         commonAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
+                    }
                 });
     }
 
@@ -203,14 +212,24 @@ public class EvaluteListActivity extends RecyclerViewActivity {
                                 EvaluateBean.ArrayBean remove = datalist.remove(position);
                                 notifyDataSetChanged();
                                 prompDialog.showLoading("请等待");
-                                // onSuccess does nothing, so the server response never changes the
-                                // list. The loading dialog is handed to the observer.
+                                // A refused or failed delete puts the row back where it was. The
+                                // loading dialog is handed to the observer.
                                 NetManger.delEvaluate(remove.getEva_id()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(new CommonObserver2<CommonBean>(prompDialog) {
                                             @Override
                                             public void onSuccess(CommonBean value) {
+                                                if (!"succ".equals(value.getRe())) {
+                                                    datalist.add(position, remove);
+                                                    notifyDataSetChanged();
+                                                }
+                                            }
 
+                                            @Override
+                                            public boolean onFailure(Throwable e) {
+                                                datalist.add(position, remove);
+                                                notifyDataSetChanged();
+                                                return super.onFailure(e);
                                             }
                                         });
 

@@ -48,9 +48,12 @@ public class ExchangeRecordActivity extends RecyclerViewActivity {
                     public void onSuccess(ShopRecordBean value) {
                         List<ShopRecordBean.ArrayBean> array = value.getArray();
                         // Only null is skipped, and then load-more and the empty view are left
-                        // untouched. An empty page falls through, adds nothing and leaves
-                        // load-more enabled.
+                        // untouched (a null later page is asked for again by the next load more).
+                        // An empty page falls through, adds nothing and leaves load-more enabled.
                         if (array == null) {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             return;
                         }
                         // Page 1 replaces the list so a refresh does not duplicate rows.
@@ -59,6 +62,15 @@ public class ExchangeRecordActivity extends RecyclerViewActivity {
                         }
                         dataList.addAll(array);
                         commonAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }

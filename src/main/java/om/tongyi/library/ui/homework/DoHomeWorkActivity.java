@@ -77,13 +77,13 @@ public class DoHomeWorkActivity extends EvaluteActivity {
                     @Override
                     public void onSuccess(CommonBean value) {
                         String re = value.getRe();
-                        // Only the exact reply "succ" closes the screen; any other reply keeps the
-                        // user here with a retry toast.
+                        // Only the exact reply "succ" closes the screen, when its dialog closes; any
+                        // other reply keeps the user here with a retry toast.
                         if ("succ".equals(re)) {
                             new AlertDialog.Builder(DoHomeWorkActivity.this).
                                     setTitle("提交成功").
-                                    setPositiveButton("确定", null);
-                            DoHomeWorkActivity.this.finish();
+                                    setPositiveButton("确定", null).
+                                    setOnDismissListener(dialog -> DoHomeWorkActivity.this.finish()).show();
                         } else {
                             ToastUtils.showShort("上传失败,请重试");
                         }

@@ -66,10 +66,13 @@ public class HomeWorkActivity extends RecyclerViewActivity {
                     public void onSuccess(HomeWorkBean value) {
                         List<HomeWorkBean.ArrayBean> array = value.getArray();
                         // A null array on page 1 shows the empty state. On later pages it means
-                        // there are no more items, and the list is kept.
+                        // there are no more items yet: the list is kept and the next load more asks
+                        // for that page again.
                         if (array == null) {
                             if (currentPage == 1) {
                                 multipleStatusView.showEmpty();
+                            } else {
+                                currentPage--;
                             }
                         } else {
                             if (currentPage == 1) {
@@ -78,6 +81,15 @@ public class HomeWorkActivity extends RecyclerViewActivity {
                             dataList.addAll(array);
                             commonAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }
@@ -103,9 +115,10 @@ public class HomeWorkActivity extends RecyclerViewActivity {
                 video(holder, s);
                 image(holder, s);
 
-                // An item counts as done when ifH is "2" or it already has images or videos. This
-                // check expects getImages() and getTvs() to be non-null.
-                if ("2".equals(s.getIfH()) || s.getImages().size() > 0 || s.getTvs().size() > 0) {
+                // An item counts as done when ifH is "2" or it already has images or videos. A null
+                // list counts as none, as in the media helpers.
+                if ("2".equals(s.getIfH()) || (s.getImages() != null && s.getImages().size() > 0)
+                        || (s.getTvs() != null && s.getTvs().size() > 0)) {
                     doHomeWorkTv.setText("已完成");
                     // Disabling also stops clicks on a listener left over from an earlier bind of
                     // this recycled row.

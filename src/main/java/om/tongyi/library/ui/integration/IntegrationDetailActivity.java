@@ -70,15 +70,26 @@ public class IntegrationDetailActivity extends MultiStatusActivity implements On
                     @Override
                     public void onSuccess(ScoreBean value) {
                         List<ScoreBean.ArrayBean> array = value.getArray();
-                        // A null array leaves the list unchanged on any page, even though
-                        // onLoadmore has already advanced currentPage.
+                        // A null array leaves the list unchanged on any page, and a later page is
+                        // asked for again by the next load more.
                         if (array!=null){
                             if (currentPage == 1) {
                                 dataList.clear();
                             }
                             dataList.addAll(array);
                             commonAdapter.notifyDataSetChanged();
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
 

@@ -94,6 +94,7 @@ public class StudentLiuyan extends RecyclerViewActivity {
     @Override
     public void loadData() {
         NetManger.showMyTeacher().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .compose(bindUntilOnDestoryEvent())
                 .subscribe(new CommonObserver2<ShowMyTeacher>(multipleStatusView, refreshLayout) {
                     @Override
                     public void onSuccess(ShowMyTeacher value) {

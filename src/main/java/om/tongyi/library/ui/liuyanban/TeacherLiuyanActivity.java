@@ -94,6 +94,7 @@ public class TeacherLiuyanActivity extends RecyclerViewActivity {
         AdminNetManager.studenglist()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilOnDestoryEvent())
                 .subscribe(new CommonObserver2<StudentlistBean>(multipleStatusView, refreshLayout) {
                     @Override
                     public void onSuccess(StudentlistBean value) {

@@ -65,8 +65,8 @@ public class GoodFragment extends RxFragment implements OnLoadmoreListener {
     private CommonAdapter<ShowBean.ArrayBean> adapter;
     private ArrayList<ShowBean.ArrayBean> dataList;
     /**
-     * 1-based page for showShop. It only moves forward: load-more increments it and refresh is
-     * disabled, so pages already shown are never requested again.
+     * 1-based page for showShop. Load-more increments it, a failed or empty page takes it back,
+     * and refresh is disabled, so pages already shown are never requested again.
      */
     private int currentPage = 1;
 
@@ -150,8 +150,19 @@ public class GoodFragment extends RxFragment implements OnLoadmoreListener {
                             // Pages are appended, never replaced: page n's items follow page
                             // n-1's. A null array adds nothing, but the adapter is still notified.
                             dataList.addAll(array);
+                        }else if (currentPage > 1) {
+                            currentPage--;
                         }
                         adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }
@@ -231,8 +242,9 @@ public class GoodFragment extends RxFragment implements OnLoadmoreListener {
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // The page moves before the request, so the next load-more asks for the following page
-        // whatever this request returned. Example: after two load-mores, page 3 is requested.
+        // The page moves before the request; a failed or empty reply moves it back, so the next
+        // load-more asks for the same page. Example: after two answered load-mores, page 3 is
+        // requested.
         currentPage++;
         loadData();
     }

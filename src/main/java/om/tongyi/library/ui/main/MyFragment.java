@@ -125,9 +125,6 @@ public class MyFragment extends RxFragment implements PlatformActionListener{
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-
-        // Registered here so that a posted UpdateSign event reloads the profile.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,6 +134,9 @@ public class MyFragment extends RxFragment implements PlatformActionListener{
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         unbinder = ButterKnife.bind(this,view);
         nameTv = view.findViewById(R.id.nameTv);
+        // Registered with each view (and unregistered in onDestroyView) so that a posted
+        // UpdateSign event reloads the profile.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -406,8 +406,7 @@ public class MyFragment extends RxFragment implements PlatformActionListener{
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-           Message msg = Message.obtain();
-            ToastUtils.showShort("授权失败"+msg.toString());
+            ToastUtils.showShort("授权失败"+throwable.getMessage());
     }
 
     @Override

@@ -61,6 +61,7 @@ public class SalaryActivity extends MultiStatusActivity implements View.OnClickL
         AdminNetManager.salary(time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilOnDestoryEvent())
                 .subscribe(new CommonObserver2<SalaryBean>(multipleStatusView, prompDialog) {
                     @Override
                     public void onSuccess(SalaryBean value) {

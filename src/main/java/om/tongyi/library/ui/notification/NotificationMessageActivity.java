@@ -106,6 +106,7 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilOnDestoryEvent())
                 .subscribe(new CommonObserver2<MessageBean>(multipleStatusView, refreshLayout) {
 
 
@@ -114,9 +115,12 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
                         //请求成功后处理数据
                         if (value.getArray() == null) {
                             // A null array on page 1 shows the empty view. On a later page nothing
-                            // changes, and currentPage stays at the incremented value.
+                            // changes, and currentPage goes back so the next load more asks for
+                            // that page again.
                             if (currentPage == 1) {
                                 multipleStatusView.showEmpty();
+                            } else {
+                                currentPage--;
                             }
                         } else {
                             // Clearing only on page 1 makes refresh replace the list while
@@ -127,6 +131,15 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
                             dataList.addAll(value.getArray());
                             commonAdapter.notifyDataSetChanged();
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        // The failed page is asked for again by the next load more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }
@@ -151,13 +164,12 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
                 dialog.getHolderView().findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The row is removed locally before the delete request. onSuccess does
-                        // nothing, so the list does not depend on the reply. Deletion always goes
-                        // through NetManger.
+                        // The row is removed locally before the delete request, and put back if
+                        // the delete is refused or fails. Deletion always goes through NetManger.
                         MessageBean.ArrayBean remove = dataList.remove(position);
                         commonAdapter.notifyItemRemoved(position);
                         finalDialogPlus1.dismiss();
-                        notifyDelete(remove);
+                        notifyDelete(remove, position);
                     }
                 });
                 dialog.getHolderView().findViewById(R.id.tag_yi).setOnClickListener(new View.OnClickListener() {
@@ -180,14 +192,24 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
         recyclerView.setBackgroundColor(getResources().getColor(R.color.notify_color));
     }
 
-    private void notifyDelete(MessageBean.ArrayBean remove) {
+    private void notifyDelete(MessageBean.ArrayBean remove, int position) {
         NetManger.deleteMessage(remove.getMes_id())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonObserver2<CommonBean>() {
                     @Override
                     public void onSuccess(CommonBean value) {
+                        if (!"succ".equals(value.getRe())) {
+                            dataList.add(position, remove);
+                            commonAdapter.notifyItemInserted(position);
+                        }
+                    }
 
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        dataList.add(position, remove);
+                        commonAdapter.notifyItemInserted(position);
+                        return super.onFailure(e);
                     }
                 });
     }

@@ -62,7 +62,7 @@ public class ChangePwdActivity extends MultiStatusActivity {
             ToastUtils.showShort("请输入旧密码");
         }else if (TextUtils.isEmpty(newPsd.getText().toString())){
             ToastUtils.showShort("请输入新密码");
-        }else if ( !newPsd.getText().toString().trim().equals(newpsd2.getText().toString())){
+        }else if ( !newPsd.getText().toString().trim().equals(newpsd2.getText().toString().trim())){
             ToastUtils.showShort("两次密码不一致");
         }else {
             prompDialog.showLoading("请等待");
@@ -73,8 +73,8 @@ public class ChangePwdActivity extends MultiStatusActivity {
                 // This branch sends the new password untrimmed.
                 commonBeanObservable = NetManger.changePassword2(newPsd.getText().toString(),oldpsd.getText().toString());
             }else {
-                // This branch sends the confirmation field, which at this point equals the trimmed
-                // new password.
+                // This branch sends the confirmation field, which at this point equals the new
+                // password once both are trimmed.
                 commonBeanObservable = AdminNetManager.changePassword2(newpsd2.getText().toString(),oldpsd.getText().toString());
             }
             commonBeanObservable.observeOn(AndroidSchedulers.mainThread())
@@ -83,8 +83,9 @@ public class ChangePwdActivity extends MultiStatusActivity {
                         @Override
                         public void onSuccess(CommonBean value) {
                             if ("succ".equals(value.getRe())){
-                                new AlertDialog.Builder(ChangePwdActivity.this).setTitle("提示").setMessage("修改密码成功").setPositiveButton("确定",null).show();
-                                finish();
+                                // The screen closes when the dialog does.
+                                new AlertDialog.Builder(ChangePwdActivity.this).setTitle("提示").setMessage("修改密码成功").setPositiveButton("确定",null)
+                                        .setOnDismissListener(dialog -> finish()).show();
                             }else {
                                 // String concatenation turns a null message into the text "null"
                                 // instead of throwing.

@@ -26,6 +26,13 @@ public class AwardTest extends JobTest {
     }
 
     @Test
+    public void aFailedPageOfAwardsIsAskedForAgain() throws Exception {
+        loggedIn("1", "1", "阳光艺术培训学校");
+        server.copies("1", "prizes", 9);
+        failedPageIsAskedForAgain(AwardActivity.class);
+    }
+
+    @Test
     public void noAwardsShowsTheEmptyView() throws Exception {
         loggedIn("1", "2", "启航少儿编程");
         AwardActivity a = start(AwardActivity.class, new Intent());

@@ -92,4 +92,11 @@ public class CoursesTest extends JobTest {
         pull(a.refreshLayout, 300);
         assertEquals(2, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFailedPageOfLessonsIsAskedForAgain() throws Exception {
+        loggedIn("1", "1", "阳光艺术培训学校");
+        server.copies("1", "classes", 9);
+        failedPageIsAskedForAgain(RemainCourseActivity.class);
+    }
 }

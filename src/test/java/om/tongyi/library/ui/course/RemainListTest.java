@@ -27,6 +27,13 @@ public class RemainListTest extends JobTest {
     }
 
     @Test
+    public void aFailedPageOfReservationsIsAskedForAgain() throws Exception {
+        loggedIn("1", "1", "阳光艺术培训学校");
+        server.copies("1", "reservations", 10);
+        failedPageIsAskedForAgain(RemainListActivity.class);
+    }
+
+    @Test
     public void noReservationsShowsEmpty() throws Exception {
         loggedIn("1", "2", "启航少儿编程");
         RemainListActivity a = start(RemainListActivity.class, new Intent());

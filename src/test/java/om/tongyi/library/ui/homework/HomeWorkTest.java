@@ -13,6 +13,7 @@ import com.velriria.family.JobTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -50,6 +51,10 @@ public class HomeWorkTest extends JobTest {
         shadowOf(work).receiveResult(shadowOf(work).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         ((EditText) work.findViewById(R.id.contentEt)).setText("画好了");
         work.findViewById(R.id.submitSb).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog sent = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(sent.getWindow().getDecorView()).contains("提交成功"));
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(work::isFinishing);
 
         pull(a.refreshLayout, 300);

@@ -35,4 +35,15 @@ public class IntegrationTest extends JobTest {
         log.scrollBy(0, 100000);
         waitFor(() -> texts(log).matches(".*首次登录奖励\\|[^|]+\\|\\+100积分\\|"));
     }
+
+    @Test
+    public void aFailedPageOfTheLogIsAskedForAgain() throws Exception {
+        loggedIn("1", "1", "阳光艺术培训学校");
+        for (int i = 0; i < 8; i++) NetManger.addShopRecord("10").blockingFirst();
+        IntegrationDetailActivity detail = start(IntegrationDetailActivity.class, new Intent().putExtra("score", "104"));
+        RecyclerView log = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> log.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(detail.findViewById(R.id.smartRefreshLayout));
+        assertEquals(11, log.getAdapter().getItemCount());
+    }
 }

@@ -86,8 +86,12 @@ public class SettingsTest extends JobTest {
         type(a, R.id.newPsd, "654321");
         type(a, R.id.newpsd2, "654321");
         a.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog done = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(done.getWindow().getDecorView()).contains("修改密码成功"));
+        assertFalse(a.isFinishing()); // the screen waits for the dialog
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(a::isFinishing);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修改密码成功"));
         assertEquals("succ", NetManger.login("13800000001", "654321", "1").blockingFirst().getRe());
         assertEquals("error", NetManger.login("13800000001", "123456", "1").blockingFirst().getRe());
     }
@@ -120,7 +124,7 @@ public class SettingsTest extends JobTest {
             type(a, R.id.newPsd, "abcdef");
             type(a, R.id.newpsd2, "abcdef");
             a.findViewById(R.id.submit).performClick();
-            if (toast == null) waitFor(a::isFinishing); else waitForToast(toast);
+            if (toast == null) waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog); else waitForToast(toast);
         }
         assertEquals("succ", NetManger.login("13800000001", "123456", "1").blockingFirst().getRe());
     }
