@@ -396,8 +396,9 @@ public class StartApp {
         return false;
     }
 
-    /** A click, or for a row of a list (AdapterView) a click on that item. */
+    /** A click, or for a row of a list (AdapterView) a click on that item; as on a screen, a disabled view takes none. */
     private static void tap(View v) {
+        if (!v.isEnabled()) return;
         if (!(v.getParent() instanceof AdapterView)) {
             v.performClick();
             return;
