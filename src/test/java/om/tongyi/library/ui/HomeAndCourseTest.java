@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J10: home tab, course page, sign-up form, web pages. */
+/** Home tab, course page, sign-up form, web pages. */
 public class HomeAndCourseTest extends JobTest {
 
     private IndexActivity home() throws Exception {

@@ -10,7 +10,7 @@ import org.mj.zippo.R;
 
 import static org.junit.Assert.assertTrue;
 
-/** J35: the picture is shown; a tap closes the viewer. */
+/** The picture is shown; a tap closes the viewer. */
 public class PhotoViewTest extends JobTest {
 
     @Test

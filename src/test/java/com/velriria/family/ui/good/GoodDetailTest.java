@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a good's detail and its exchange. */
+/** A good's detail and its exchange. */
 public class GoodDetailTest extends JobTest {
 
     private GoodDetailActivity open(String shoid) throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J6: launch, school search, log in, register, reset password, main screen. */
+/** Launch, school search, log in, register, reset password, main screen. */
 public class LaunchAndAccountTest extends JobTest {
 
     @Test

@@ -13,7 +13,7 @@ import om.tongyi.library.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: my awards. */
+/** My awards. */
 public class AwardTest extends JobTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: a calendar day cell in each of its states; a marker shows on marked days other than today and the selected one. */
+/** A calendar day cell in each of its states; a marker shows on marked days other than today and the selected one. */
 public class CustomDayViewTest extends JobTest {
 
     private static CustomDayView cell(State state, CalendarDate date) {

@@ -21,7 +21,7 @@ import om.tongyi.library.ui.CustomerBrowerActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18: reserve a course, filtered through the school, course-type and day menus; J19: remaining lessons. */
+/** Reserve a course, filtered through the school, course-type and day menus; remaining lessons. */
 public class CoursesTest extends JobTest {
 
     private static View find(View v, String text) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the trial-lesson page, opened by its open(): share and dial. */
+/** The trial-lesson page, opened by its open(): share and dial. */
 public class ReListenerActivityTest extends JobTest {
 
     @Test

@@ -10,9 +10,8 @@ import org.junit.Test;
 import om.tongyi.library.constant.NetManger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** J20: reservation records. */
+/** Reservation records. */
 public class RemainListTest extends JobTest {
 
     @Test

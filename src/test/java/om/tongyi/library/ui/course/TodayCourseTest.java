@@ -16,7 +16,7 @@ import om.tongyi.library.ui.evalute.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: today's courses; evaluating opens for a result, and the reload turns the button to 查看评价. */
+/** Today's courses; evaluating opens for a result, and the reload turns the button to 查看评价. */
 public class TodayCourseTest extends JobTest {
 
     private static int color(Button b) {

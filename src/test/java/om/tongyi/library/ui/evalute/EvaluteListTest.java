@@ -20,7 +20,7 @@ import om.tongyi.library.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: evaluations with their stars, pictures, video, audio and replies; deleting my own. */
+/** Evaluations with their stars, pictures, video, audio and replies; deleting my own. */
 @Config(qualifiers = "h1600dp")
 public class EvaluteListTest extends JobTest {
     private RecyclerView rv;

@@ -32,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: evaluate with stars, pictures, a video and a recording; the limits of what may be attached. */
+/** Evaluate with stars, pictures, a video and a recording; the limits of what may be attached. */
 public class EvaluteTest extends JobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -11,7 +11,7 @@ import om.tongyi.library.constant.NetManger;
 
 import static org.junit.Assert.assertTrue;
 
-/** J13: exchange records, newest first, paged. */
+/** Exchange records, newest first, paged. */
 public class ExchangeRecordTest extends JobTest {
 
     @Test

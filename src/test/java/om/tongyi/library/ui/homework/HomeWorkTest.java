@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: homework with its pictures and videos; doing one. */
+/** Homework with its pictures and videos; doing one. */
 public class HomeWorkTest extends JobTest {
     @Test
     public void showsHomeworkAndDoesOne() throws Exception {

@@ -14,7 +14,7 @@ import om.tongyi.library.constant.NetManger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: my points and their paged log. */
+/** My points and their paged log. */
 public class IntegrationTest extends JobTest {
 
     @Test

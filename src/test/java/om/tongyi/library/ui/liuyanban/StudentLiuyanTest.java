@@ -16,7 +16,7 @@ import om.tongyi.library.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J23: the pupil's message board: my teachers, then the conversation with one. */
+/** The pupil's message board: my teachers, then the conversation with one. */
 public class StudentLiuyanTest extends JobTest {
 
     /** Which side a message is on: the pupil's own start with the text, the teacher's with the picture. */

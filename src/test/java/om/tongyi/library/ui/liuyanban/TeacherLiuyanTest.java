@@ -15,7 +15,7 @@ import om.tongyi.library.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J30: the teacher's message board, opened as the teacher app opens it. */
+/** The teacher's message board, opened as the teacher app opens it. */
 public class TeacherLiuyanTest extends JobTest {
 
     private Activity openAsTeacher(String admid) throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 shop tab, J24 my tab. */
+/** The shop tab and the my tab. */
 public class ShopAndMyTest extends JobTest {
 
     private IndexActivity index;

@@ -20,7 +20,7 @@ import om.tongyi.library.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31: the salary slip, opened as the teacher app opens it. */
+/** The salary slip, opened as the teacher app opens it. */
 public class SalaryActivityTest extends JobTest {
 
     private Activity openAsTeacher() throws Exception {

@@ -15,7 +15,7 @@ import om.tongyi.library.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: notices with their unread dot; opening one; deleting one; teachers' notices; no notices. */
+/** Notices with their unread dot; opening one; deleting one; teachers' notices; no notices. */
 public class NotificationMessageTest extends JobTest {
     private RecyclerView rv;
 

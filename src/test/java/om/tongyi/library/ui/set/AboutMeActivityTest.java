@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J32: the about page, opened by its open(). */
+/** The about page, opened by its open(). */
 public class AboutMeActivityTest extends JobTest {
 
     @Test

@@ -39,7 +39,7 @@ import om.tongyi.library.ui.main.IndexActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J29: settings, change password, advice, personal data. */
+/** Settings, change password, advice, personal data. */
 public class SettingsTest extends JobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
