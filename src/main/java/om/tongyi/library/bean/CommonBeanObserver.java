@@ -70,8 +70,7 @@ public abstract class CommonBeanObserver<T extends CommonBean> implements Observ
             }
 
         }
-        boolean b = this.onFailure(e);
-        if (!b && !(e instanceof NoNetException)) {
+        if (!this.onFailure(e) && !(e instanceof NoNetException)) {
             String msg = e.getMessage();
             if (statusView != null) {
                 statusView.showError();

@@ -362,8 +362,7 @@ public class NetManger {
         PostRequest<CommonBean> request = OkGo.<CommonBean>post(HttpUtil.baseUrl + url)
                 .params(httpParams)
                 .converter(new JsonConvert<CommonBean>(CommonBean.class));
-        Observable<CommonBean> observable = request.adapt(new ObservableBody<CommonBean>());
-        return observable;
+        return request.adapt(new ObservableBody<CommonBean>());
     }
 
     /**
@@ -419,13 +418,13 @@ public class NetManger {
     }
 
     /**
-     * The access_token argument is sent under the "unionid" key. This binds to the stored stuid.
+     * This binds to the stored stuid.
      */
-    public static Observable<CommonBean> tokenweixin(String openid, String access_token) {
+    public static Observable<CommonBean> tokenweixin(String openid, String unionid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("stuid", SPUtils.getInstance().getString("stuid"));
         httpParams.put("openid", openid);
-        httpParams.put("unionid", access_token);
+        httpParams.put("unionid", unionid);
         httpParams.put("Jschool", SPUtils.getInstance().getString("jsChoolId"));
 
         return HttpUtil.post("/api.php/My/getOpenId", httpParams, CommonBean.class);
@@ -434,11 +433,11 @@ public class NetManger {
     /**
      * Same binding as tokenweixin, but for the stored admid, sent to AIndex/bind_wechat.
      */
-    public static Observable<CommonBean> tokenweixinschool(String openid, String access_token) {
+    public static Observable<CommonBean> tokenweixinschool(String openid, String unionid) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("admid", SPUtils.getInstance().getString("admid"));
         httpParams.put("openid", openid);
-        httpParams.put("unionid", access_token);
+        httpParams.put("unionid", unionid);
         httpParams.put("Jschool", SPUtils.getInstance().getString("jsChoolId"));
         return HttpUtil.post("/api.php/AIndex/bind_wechat", httpParams, CommonBean.class);
     }

@@ -21,12 +21,11 @@ public class DialogUtils {
         TextView titleTV = contentView.findViewById(R.id.title);
         titleTV.setText(title);
         ViewHolder holder = new ViewHolder(contentView);
-        DialogPlus dialogPlus = DialogPlus.newDialog(ActivityUtils.getTopActivity())
+        return DialogPlus.newDialog(ActivityUtils.getTopActivity())
                 .setContentHolder(holder)
                 .setExpanded(false)
                 .setGravity(Gravity.BOTTOM)
                 .setContentBackgroundResource(android.R.color.transparent)
                 .setCancelable(true).create();
-        return dialogPlus;
     }
 }

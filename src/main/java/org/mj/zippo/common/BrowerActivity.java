@@ -27,9 +27,9 @@ public class BrowerActivity extends MultiStatusActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
+        titlebar = findViewById(R.id.titlebar);
         multipleStatusView.showContent();
-        root = (LinearLayout) findViewById(R.id.activity_platform_introduce);
+        root = findViewById(R.id.activity_platform_introduce);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
             String title = bundle.getString("titlebar");
@@ -41,7 +41,7 @@ public class BrowerActivity extends MultiStatusActivity {
 
     private void initWebView(String url){
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(root, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary))
                 .createAgentWeb()
                 .ready()

@@ -22,8 +22,8 @@ public abstract class MultiStatusActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_status);
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
-        multipleStatusView = (MultipleStatusView) findViewById(R.id.multiple_status_view);
+        titlebar = findViewById(R.id.titlebar);
+        multipleStatusView = findViewById(R.id.multiple_status_view);
         LayoutInflater.from(this).inflate(getContentView(), multipleStatusView, true);
         multipleStatusView.showContent();
     }

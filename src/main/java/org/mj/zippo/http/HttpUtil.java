@@ -22,11 +22,10 @@ public class HttpUtil {
                 url = url + "&type="+ SPUtils.getInstance().getString("remoteType");
             }
         }
-        Observable<T> tObservable = OkGo.<T>post(baseUrl + url).tag(tag)
+        return OkGo.<T>post(baseUrl + url).tag(tag)
             .params(param)
             .converter(new JsonConvert<T>(tClass))
             .adapt(new ObservableBody<T>());
-        return tObservable;
     }
 
     static public <T> Observable<T> post(String url, HttpParams param, Class<T> tClass) {
@@ -37,11 +36,10 @@ public class HttpUtil {
         if (!url.contains("?Jschool=")){
             url = url + "?Jschool="+ SPUtils.getInstance().getString("jsChoolId");
         }
-        Observable<T> tObservable = OkGo.<T>get(baseUrl + url).tag(tag)
+        return OkGo.<T>get(baseUrl + url).tag(tag)
                 .params(param)
                 .converter(new JsonConvert<T>(tClass))
                 .adapt(new ObservableBody<T>());
-        return tObservable;
     }
 
     static public <T> Observable<T> get(String url, HttpParams param, Class<T> tClass) {

@@ -53,7 +53,6 @@ public class MatisseUtils {
     public static File getFile(Uri imageUri, Context context) {
         String filePath = UriUtils.getRealPathFromURI(context, imageUri);
         // new File throws NullPointerException if UriUtils returns a null path.
-        File file = new File(filePath);
-        return file;
+        return new File(filePath);
     }
 }

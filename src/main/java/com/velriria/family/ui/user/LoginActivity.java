@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.iphone) EditText iphone;
     @BindView(R.id.password) EditText password;
     @BindView(R.id.fogetTv) TextView forgetPassword;
-    @BindView(R.id.login) Button openAlive;
+    @BindView(R.id.login) Button loginBtn;
     @BindView(R.id.school) TextView school;
     private PromptDialog prompDialog;
     private SchoolAddredssBean.ArrayBean bean;
