@@ -175,13 +175,13 @@ public class GoodFragment extends RxFragment implements OnLoadmoreListener {
         // Three items per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
-        final DividerItemDecoration decor = new DividerItemDecoration(getContext(), 0) {
+        final DividerItemDecoration decor = new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL) {
         };
 
         decor.setDrawable(getResources().getDrawable(R.drawable.divider_shape));
 
 
-        final DividerItemDecoration decor1 = new DividerItemDecoration(getContext(), 1) {
+        final DividerItemDecoration decor1 = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL) {
         };
 
         decor1.setDrawable(getResources().getDrawable(R.drawable.divider_shape));

@@ -189,16 +189,15 @@ public class IndexFragment extends RxFragment {
         Observable<RemainListBean> listBeanObservable = NetManger.showStimeTables("","","",1)
                 .observeOn(AndroidSchedulers.mainThread());
 
-        Observable<AdvertBean> imageObserver=NetManger.showAdvert()
+        Observable<AdvertBean> imageObservable=NetManger.showAdvert()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
         // Pairs the first course result with the first advert result into one ImageAndListBean.
-        Observable.zip(listBeanObservable, imageObserver, new BiFunction<RemainListBean, AdvertBean, ImageAndListBean>() {
+        Observable.zip(listBeanObservable, imageObservable, new BiFunction<RemainListBean, AdvertBean, ImageAndListBean>() {
             @Override
             public ImageAndListBean apply(RemainListBean remainListBean, AdvertBean advertBean) throws Exception {
-                ImageAndListBean imageAndListBean=new ImageAndListBean(remainListBean,advertBean);
-                return imageAndListBean;
+                return new ImageAndListBean(remainListBean,advertBean);
             }
         })
                 .compose(this.<ImageAndListBean>bindToLifecycle())

@@ -76,8 +76,8 @@ public class SalaryActivity extends MultiStatusActivity implements View.OnClickL
                 });
     }
 
-    private void inflateView(SalaryBean request) {
-        List<SalaryBean.ArrayBean> arrays = request.getArray();
+    private void inflateView(SalaryBean salaryBean) {
+        List<SalaryBean.ArrayBean> arrays = salaryBean.getArray();
         // A null list adds no rows, but the divider and the total below are still added.
         for (int i = 0; arrays != null && i < arrays.size(); i++) {
             SalaryBean.ArrayBean arrayBean = arrays.get(i);
@@ -86,16 +86,15 @@ public class SalaryActivity extends MultiStatusActivity implements View.OnClickL
             stv.setRightString(arrayBean.getAdmmonrec2_allmoney());
             mContainer.addView(stv);
         }
-        View child = getBorder();
-        mContainer.addView(child);
+        mContainer.addView(getBorder());
 
         SuperTextView stv = getStv();
         stv.setLeftString("应发工资");
-        stv.setRightString(request.getSum());
+        stv.setRightString(salaryBean.getSum());
         mContainer.addView(stv);
 
 
-        List<SalaryBean.Array2Bean> arrays2 = request.getArray2();
+        List<SalaryBean.Array2Bean> arrays2 = salaryBean.getArray2();
         for (int i = 0; arrays2 != null && i < arrays2.size(); i++) {
             SalaryBean.Array2Bean arrayBean = arrays2.get(i);
             SuperTextView stv1 = getStv();
@@ -106,7 +105,7 @@ public class SalaryActivity extends MultiStatusActivity implements View.OnClickL
         mContainer.addView(getBorder());
         SuperTextView stv2 = getStv();
         stv2.setLeftString("实发工资");
-        stv2.setRightString(request.getSum1());
+        stv2.setRightString(salaryBean.getSum1());
         mContainer.addView(stv2);
 
     }
@@ -115,8 +114,7 @@ public class SalaryActivity extends MultiStatusActivity implements View.OnClickL
     private View getBorder() {
         View child = new View(this);
         // The dimension is in pixels and is cut down to an int for the height.
-        float v = getResources().getDimension(R.dimen.diment4dp);
-        child.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) v));
+        child.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.diment4dp)));
         child.setBackgroundColor(getResources().getColor(R.color.e8e8e8));
         return child;
     }
@@ -146,11 +144,11 @@ public class SalaryActivity extends MultiStatusActivity implements View.OnClickL
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
                         pvTime.dismiss();
-                        String timeFomart = om.tongyi.library.utils.TimeUtils.getMonthString(date);
-                        String timeFomart1 = om.tongyi.library.utils.TimeUtils.getYearString(date);
+                        String month = om.tongyi.library.utils.TimeUtils.getMonthString(date);
+                        String year = om.tongyi.library.utils.TimeUtils.getYearString(date);
                         // Rebuilds time in the year-month form set in onCreate, then refetches.
                         // The title shows it through loadData.
-                        time = timeFomart1 + "-" + timeFomart;
+                        time = year + "-" + month;
                         prompDialog.showLoading("请等待");
                         loadData();
                     }

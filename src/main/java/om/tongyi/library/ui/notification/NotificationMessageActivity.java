@@ -157,10 +157,8 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
 
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                DialogPlus dialog;
                 View inflate = LayoutInflater.from(NotificationMessageActivity.this).inflate(R.layout.list, null);
-                dialog = DialogUtils.getDialog("选择操作", inflate);
-                DialogPlus finalDialogPlus1 = dialog;
+                DialogPlus dialog = DialogUtils.getDialog("选择操作", inflate);
                 dialog.getHolderView().findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -168,7 +166,7 @@ public class NotificationMessageActivity extends RecyclerViewActivity {
                         // the delete is refused or fails. Deletion always goes through NetManger.
                         MessageBean.ArrayBean remove = dataList.remove(position);
                         commonAdapter.notifyItemRemoved(position);
-                        finalDialogPlus1.dismiss();
+                        dialog.dismiss();
                         notifyDelete(remove, position);
                     }
                 });
