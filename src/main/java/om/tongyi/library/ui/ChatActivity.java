@@ -65,8 +65,8 @@ public class ChatActivity extends RecyclerViewActivity {
         // Passing true attaches the input bar to the bottom container directly, so view is that
         // container.
         View view = getLayoutInflater().inflate(R.layout.chat_et, bottom, true);
-        et = (EditText) view.findViewById(R.id.et);
-        sendBtn = (TextView) view.findViewById(R.id.sendBtn);
+        et = view.findViewById(R.id.et);
+        sendBtn = view.findViewById(R.id.sendBtn);
         sendBtn.setOnClickListener(v -> onViewClicked());
         // Paging and pull-to-refresh are off. The list changes only through loadData, at start and
         // after a successful send.

@@ -61,13 +61,13 @@ public class CustomerBrowerActivity extends MultiStatusActivity {
         // is tapped.
         stimtadid = getIntent().getExtras().getString("stimtabid");
 
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
+        titlebar = findViewById(R.id.titlebar);
 
         multipleStatusView.showContent();
-        root = (LinearLayout) findViewById(R.id.activity_platform_introduce);
+        root = findViewById(R.id.activity_platform_introduce);
         findViewById(R.id.signUp).setOnClickListener(v -> FormActivity.open(stimtadid));
 
-        TextView phonNumber = (TextView) findViewById(R.id.phonNumber);
+        TextView phonNumber = findViewById(R.id.phonNumber);
         findViewById(R.id.phone).setOnClickListener(v -> {
             // Hyphens are removed before dialing, e.g. "010-1234" becomes "0101234".
             String number = phonNumber.getText().toString().replace("-", "");
@@ -147,9 +147,9 @@ public class CustomerBrowerActivity extends MultiStatusActivity {
     }
 
     private void initWebView(String url) {
-        // -1 is MATCH_PARENT, so the web view fills root in both directions.
+        // The web view fills root in both directions.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(root, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary))
                 .createAgentWeb()
                 .ready()

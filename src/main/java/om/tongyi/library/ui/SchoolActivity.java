@@ -3,7 +3,6 @@ package om.tongyi.library.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -75,8 +74,7 @@ public class SchoolActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit queries again with the full current text. Each response replaces the
                 // list.
-                String s1 = s.toString();
-                loadData(s1);
+                loadData(s.toString());
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -85,7 +83,7 @@ public class SchoolActivity extends BaseActivity {
                 // The chosen school is returned under the extra "bean" with RESULT_OK, and the
                 // screen closes.
                 Intent intent = new Intent();
-                intent.putExtra("bean", (Parcelable) dataList.get(position));
+                intent.putExtra("bean", dataList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -128,11 +126,11 @@ public class SchoolActivity extends BaseActivity {
     }
 
     private void initView() {
-        titlebar = (CommonTitleBar) findViewById(R.id.titlebar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        titlebar = findViewById(R.id.titlebar);
+        recyclerView = findViewById(R.id.recyclerView);
         // These three views must exist in activity_school; onCreate uses each one right after
         // this.
-        nameEt = (EditText) findViewById(R.id.nameEt);
+        nameEt = findViewById(R.id.nameEt);
     }
 
     /**

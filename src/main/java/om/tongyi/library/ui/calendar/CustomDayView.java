@@ -34,8 +34,8 @@ public class CustomDayView extends DayView {
         // Today's date is fixed when the view is built; copy() builds a new view, so each copy
         // takes a fresh date.
         today = new CalendarDate();
-        dateTv = (TextView) findViewById(R.id.date);
-        marker = (ImageView) findViewById(R.id.maker);
+        dateTv = findViewById(R.id.date);
+        marker = findViewById(R.id.maker);
         selectedBackground = findViewById(R.id.selected_background);
         todayBackground = findViewById(R.id.today_background);
     }

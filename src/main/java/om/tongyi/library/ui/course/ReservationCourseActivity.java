@@ -56,7 +56,7 @@ public class ReservationCourseActivity extends MultiStatusActivity {
 
     @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
-    private ArrayList<Object> areaData;
+    private ArrayList<Object> courseTypeData;
     /**
      * Tab order must match popupViews: school, course type, time. onCreate replaces headers[2]
      * with today's date.
@@ -65,7 +65,7 @@ public class ReservationCourseActivity extends MultiStatusActivity {
     private List<View> popupViews = new ArrayList<>();
 
     private GirdDropDownAdapter schoolAdapter;
-    private ListDropDownAdapter areaAdapter;
+    private ListDropDownAdapter courseTypeAdapter;
     private ListDropDownAdapter timeAdapter;
     private ConstellationAdapter constellationAdapter;
 
@@ -98,7 +98,7 @@ public class ReservationCourseActivity extends MultiStatusActivity {
         initRecyclerView();
 
 
-        // Creates schoolData, areaData and their adapters. It must run before the loadData
+        // Creates schoolData, courseTypeData and their adapters. It must run before the loadData
         // callback fills them.
         initDropView();
 
@@ -151,14 +151,12 @@ public class ReservationCourseActivity extends MultiStatusActivity {
                         }
                         // Clear before adding so a second load does not duplicate menu entries.
                         schoolData.clear();
-                        areaData.clear();
+                        courseTypeData.clear();
 
-                        List<SchoolBean.ArrayBean> array = schoolBean.getArray();
-                        schoolData.addAll(array);
-                        List<ShowCourseBean.ArrayBean> array1 = courseBean.getArray();
-                        areaData.addAll(array1);
+                        schoolData.addAll(schoolBean.getArray());
+                        courseTypeData.addAll(courseBean.getArray());
                         schoolAdapter.notifyDataSetChanged();
-                        areaAdapter.notifyDataSetChanged();
+                        courseTypeAdapter.notifyDataSetChanged();
 
                     }
 
@@ -177,21 +175,21 @@ public class ReservationCourseActivity extends MultiStatusActivity {
 
 
         //init course type menu
-        final ListView areaView = new ListView(this);
-        areaView.setDividerHeight(0);
-        areaData = new ArrayList<>();
-        areaAdapter = new ListDropDownAdapter(this, areaData);
-        areaView.setAdapter(areaAdapter);
+        final ListView courseTypeView = new ListView(this);
+        courseTypeView.setDividerHeight(0);
+        courseTypeData = new ArrayList<>();
+        courseTypeAdapter = new ListDropDownAdapter(this, courseTypeData);
+        courseTypeView.setAdapter(courseTypeAdapter);
 
         //init time
         final View timeView = getLayoutInflater().inflate(R.layout.time,null);
-        CalendarView timeCalendarView = (CalendarView) timeView.findViewById(R.id.calendarView);
+        CalendarView timeCalendarView = timeView.findViewById(R.id.calendarView);
 
 
 
         //init popupViews
         popupViews.add(schoolView);
-        popupViews.add(areaView);
+        popupViews.add(courseTypeView);
         popupViews.add(timeView);
 
         //add item click event
@@ -208,15 +206,15 @@ public class ReservationCourseActivity extends MultiStatusActivity {
             }
         });
 
-        areaView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        courseTypeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                areaAdapter.setCheckItem(position);
-                mDropDownMenu.setTabText(areaData.get(position).toString());
+                courseTypeAdapter.setCheckItem(position);
+                mDropDownMenu.setTabText(courseTypeData.get(position).toString());
                 mDropDownMenu.closeMenu();
-                // The cast holds because loadData fills areaData only with
+                // The cast holds because loadData fills courseTypeData only with
                 // ShowCourseBean.ArrayBean items.
-                checkcoudId = ((ShowCourseBean.ArrayBean) areaData.get(position)).getCou_id();
+                checkcoudId = ((ShowCourseBean.ArrayBean) courseTypeData.get(position)).getCou_id();
                 loadSchoolData();
 
             }
@@ -291,8 +289,8 @@ public class ReservationCourseActivity extends MultiStatusActivity {
     private void initRecyclerView() {
         // Inflated without a parent; setDropDownMenu attaches it later.
         rootView = getLayoutInflater().inflate(R.layout.activity_reservation_course_recyclerview, null);
-       recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-         statusView = (MultipleStatusView) rootView.findViewById(R.id.multiple_status_view2);
+       recyclerView = rootView.findViewById(R.id.recyclerView);
+         statusView = rootView.findViewById(R.id.multiple_status_view2);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         dataList = new ArrayList<>();
         adapter = new CommonAdapter<RemainListBean.ArrayBean>(this,R.layout.activity_reservation_course_item,dataList) {

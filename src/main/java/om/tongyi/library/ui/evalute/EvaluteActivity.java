@@ -109,7 +109,7 @@ public class EvaluteActivity extends BaseActivity {
     private static final int PICTURE_CODE = 300;
     private static final int VIDEO_CODE = 400;
     private static final int VIDEO_LOCAL_CODE = 500;
-    private File file;
+    private File audioFile;
 
     private File videoFile;
     protected ArrayList<MediaBean> mediacontainerData;
@@ -123,9 +123,8 @@ public class EvaluteActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The rating bar is looked up by hand rather than bound by ButterKnife. It must be
         // assigned before the character check below hides it.
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        Intent mIntent = getIntent();
-        Bundle extras = mIntent.getExtras();
+        ratingBar = findViewById(R.id.ratingBar);
+        Bundle extras = getIntent().getExtras();
         // Without extras or a "value" parcelable, the ids stay null, character stays 1, and no
         // title is set; only the media grid is initialised.
         if (extras != null) {
@@ -158,8 +157,7 @@ public class EvaluteActivity extends BaseActivity {
     }
 
     private void initMediaContainer() {
-        GridLayoutManager layout2 = new GridLayoutManager(this, 4);
-        mediaContainerRv.setLayoutManager(layout2);
+        mediaContainerRv.setLayoutManager(new GridLayoutManager(this, 4));
         mediacontainerData = new ArrayList<>();
         // Nested scrolling is off so the four-column grid scrolls with the surrounding layout
         // instead of on its own.
@@ -184,7 +182,7 @@ public class EvaluteActivity extends BaseActivity {
                 } else if (o.getType() == 1) {
                     Glide.with(EvaluteActivity.this).load(filePath).into(squareImageView);
                 } else if (o.getType() == 3) {//音频
-                    ((SquareImageView) holder.getView(R.id.squareIv)).setBackgroundColor(Color.BLUE);
+                    squareImageView.setBackgroundColor(Color.BLUE);
                 }
 
             }
@@ -219,7 +217,7 @@ public class EvaluteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.w("ddd");
         // The audio recorder result is ignored here; submitData picks up the recording from the
-        // file field.
+        // audioFile field.
         if (requestCode == REQUEST_RECORD_AUDIO) {
 
         } else if (requestCode == PICTURE_CODE) {
@@ -359,10 +357,10 @@ public class EvaluteActivity extends BaseActivity {
                         // The directory is created first so the recorder has somewhere to write.
                         // The timestamped name keeps earlier recordings from being overwritten.
                         FileUtils.createOrExistsDir(dirPath);
-                        file = new File(dirPath, System.currentTimeMillis() + "_recorded_audio.wav");
+                        audioFile = new File(dirPath, System.currentTimeMillis() + "_recorded_audio.wav");
                         AndroidAudioRecorder.with(EvaluteActivity.this)
                                 // Required
-                                .setFilePath(file.getPath())
+                                .setFilePath(audioFile.getPath())
                                 .setColor(ContextCompat.getColor(EvaluteActivity.this, R.color.recorder_bg))
                                 .setRequestCode(REQUEST_RECORD_AUDIO)
 
@@ -413,25 +411,25 @@ public class EvaluteActivity extends BaseActivity {
         } else {
             score = Math.round(ratingBar.getStarStep());
         }
-        List<File> files = new ArrayList<>();
-        List<File> files2 = new ArrayList<>();
-        // Type 1 (images) goes into files, the last argument of addEvalaute. Types 2 and 3 (video
-        // and audio) go into files2, so the argument order decides which upload part each list
-        // lands in.
+        List<File> imageFiles = new ArrayList<>();
+        List<File> videoFiles = new ArrayList<>();
+        // Type 1 (images) goes into imageFiles, the last argument of addEvalaute. Types 2 and 3
+        // (video and audio) go into videoFiles, so the argument order decides which upload part
+        // each list lands in.
         for (MediaBean mediaBean : mediacontainerData) {
             if (mediaBean.getType() == 1) {
-                files.add(new File(mediaBean.getFilePath()));
+                imageFiles.add(new File(mediaBean.getFilePath()));
             } else if (mediaBean.getType() == 2 || mediaBean.getType() == 3) {
-                files2.add(new File(mediaBean.getFilePath()));
+                videoFiles.add(new File(mediaBean.getFilePath()));
             }
         }
         // The recorded audio never enters mediacontainerData, so it reaches the upload only
-        // through this field. Each new recording replaces file, so only the latest one is sent.
-        // The exists check leaves it out when nothing was written at that path.
-        if (file != null && file.exists()) {
-            files2.add(file);
+        // through this field. Each new recording replaces audioFile, so only the latest one is
+        // sent. The exists check leaves it out when nothing was written at that path.
+        if (audioFile != null && audioFile.exists()) {
+            videoFiles.add(audioFile);
         }
-        NetManger.addEvalaute(timtabid, couid, teaid, character, score, contentEt.getText().toString().trim(), files2, files)
+        NetManger.addEvalaute(timtabid, couid, teaid, character, score, contentEt.getText().toString().trim(), videoFiles, imageFiles)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

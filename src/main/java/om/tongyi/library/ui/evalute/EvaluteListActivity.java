@@ -253,8 +253,7 @@ public class EvaluteListActivity extends RecyclerViewActivity {
                     // A new layout manager and adapter are set on every bind, because a recycled
                     // holder may still carry another row's images. With 3 columns, 7 images fill 3
                     // rows.
-                    GridLayoutManager layout1 = new GridLayoutManager(mContext, 3);
-                    imageContainer.setLayoutManager(layout1);
+                    imageContainer.setLayoutManager(new GridLayoutManager(mContext, 3));
                     CommonAdapter<String> adapter = new CommonAdapter<String>(mContext, R.layout.pickture_item, images) {
 
                         @Override
@@ -347,8 +346,7 @@ public class EvaluteListActivity extends RecyclerViewActivity {
                     for (int i = 0; i < size; i++) {
                         TextView childTv = new TextView(mContext);
                         childTv.setMaxLines(4);
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        childTv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        childTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         EvaluateBean.ReplayBean replayBean = child.get(i);
                         String eva_content = replayBean.getEva_content();
                         String adm_username = replayBean.getAdm_username();

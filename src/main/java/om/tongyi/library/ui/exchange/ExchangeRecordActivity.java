@@ -96,9 +96,9 @@ public class ExchangeRecordActivity extends RecyclerViewActivity {
                     text = "已兑换";
                 }
                 if (o.getShorec_root() != 2) {
-                    ((SuperButton) holder.getView(R.id.shorec_order)).setShapeSolidColor(Color.parseColor("#9a9291")).setUseShape();
+                    superButton.setShapeSolidColor(Color.parseColor("#9a9291")).setUseShape();
                 } else {
-                    ((SuperButton) holder.getView(R.id.shorec_order)).setShapeSolidColor(getResources().getColor(R.color.red)).setUseShape();
+                    superButton.setShapeSolidColor(getResources().getColor(R.color.red)).setUseShape();
                 }
 
                 holder.setText(R.id.shorec_root, text);

@@ -27,16 +27,16 @@ import org.mj.zippo.oberver.CommonObserver2;
  * Describe : 做作业
  */
 public class DoHomeWorkActivity extends EvaluteActivity {
-    private HomeWorkBean.ArrayBean s;
+    private HomeWorkBean.ArrayBean homeWork;
     private String homworid;
 
     /**
      * Puts the item under the extra key "s"; onCreate reads the same key, so both must change
      * together.
      */
-    public static void open(HomeWorkBean.ArrayBean rightBean) {
+    public static void open(HomeWorkBean.ArrayBean homeWork) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("s", rightBean);
+        bundle.putParcelable("s", homeWork);
         ActivityUtils.startActivity(bundle, DoHomeWorkActivity.class);
     }
 
@@ -50,7 +50,7 @@ public class DoHomeWorkActivity extends EvaluteActivity {
         contentEt.setHint("记录下作业完成情况");
         // Requires the screen to be started through open(), since getExtras() is null when no
         // extras were passed.
-        s = getIntent().getExtras().getParcelable("s");
+        homeWork = getIntent().getExtras().getParcelable("s");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DoHomeWorkActivity extends EvaluteActivity {
             }
         }
         // The note is trimmed, so a note of only spaces is sent as an empty string.
-        NetManger.addHomeWorkRecord(s.getTimtab_id(), s.getCou_id(), s.getHomwor_id(),
+        NetManger.addHomeWorkRecord(homeWork.getTimtab_id(), homeWork.getCou_id(), homeWork.getHomwor_id(),
                 contentEt.getText().toString().trim(), videoList, imageList)
                 .compose(this.bindToLifecycle())//管理生命周期
                 .subscribeOn(Schedulers.io())//在IO线程进行网络请求

@@ -110,8 +110,7 @@ public class HomeWorkActivity extends RecyclerViewActivity {
                 holder.setText(R.id.sch_address, "地点:" + s.getSch_address());
                 holder.setText(R.id.adm_username, "老师:" + s.getAdm_username());
                 holder.setText(R.id.cou_name, s.getCou_name());
-                String homwor_content = s.getHomwor_content();
-                holder.setText(R.id.contentEt, homwor_content);
+                holder.setText(R.id.contentEt, s.getHomwor_content());
                 video(holder, s);
                 image(holder, s);
 
@@ -233,8 +232,7 @@ public class HomeWorkActivity extends RecyclerViewActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String s = tvs.get(finalI);
-                        JZVideoPlayerStandard.startFullscreen(HomeWorkActivity.this, JZVideoPlayerStandard.class, HttpUtil.baseUrl + s, "饺子辛苦了");
+                        JZVideoPlayerStandard.startFullscreen(HomeWorkActivity.this, JZVideoPlayerStandard.class, HttpUtil.baseUrl + tvs.get(finalI), "饺子辛苦了");
                     }
                 });
             }
