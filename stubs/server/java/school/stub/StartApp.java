@@ -113,7 +113,8 @@ public class StartApp {
             camera.activityInfo.packageName = camera.activityInfo.name = "camera";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
             ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera that also records video
-            ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 4000000, 30, 1280, 720, 3, 96000, 48000, 2));
+            ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4,
+                    MediaRecorder.VideoEncoder.H264, 4000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96000, 48000, 2));
             ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // Pictures/ etc. lie in it, as on a device
             ShadowMediaPlayer.setMediaInfoProvider(source -> { // every video or sound plays 5 s, its first frame shown at once
                 ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(5000, 0);

@@ -156,7 +156,7 @@ public class TimePickerView {
             wheel.setValue(values[i]);
             wheel.setWrapSelectorWheel(b.cyclic);
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentSize,
                         context.getResources().getDisplayMetrics()));
             }

@@ -79,12 +79,12 @@ public class AgentWeb {
                 indicator.setVisibility(newProgress < 100 ? ViewGroup.VISIBLE : ViewGroup.GONE);
             }
         });
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         indicator = new ProgressBar(b.activity, null, android.R.attr.progressBarStyleHorizontal);
         indicator.setMax(100);
         indicator.setProgressTintList(ColorStateList.valueOf(b.indicatorColor));
         int height = (int) (3 * b.activity.getResources().getDisplayMetrics().density);
-        frame.addView(indicator, new FrameLayout.LayoutParams(-1, height));
+        frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         b.parent.addView(frame, b.params);
     }
 

@@ -39,7 +39,7 @@ public class DropDownMenu extends LinearLayout {
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
         tabs.removeAllViews();
         container.removeAllViews();
-        container.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mask = new View(getContext());
         mask.setBackgroundColor(0x88888888);
         mask.setVisibility(GONE);
@@ -49,10 +49,10 @@ public class DropDownMenu extends LinearLayout {
                 closeMenu();
             }
         });
-        container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         popups = new FrameLayout(getContext());
         popups.setVisibility(GONE);
-        container.addView(popups, new FrameLayout.LayoutParams(-1, -2));
+        container.addView(popups, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < tabTexts.size(); i++) {
             final int index = i;
@@ -73,7 +73,7 @@ public class DropDownMenu extends LinearLayout {
             tabs.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             View popup = popupViews.get(i);
             popup.setVisibility(GONE);
-            popups.addView(popup, new FrameLayout.LayoutParams(-1, -2));
+            popups.addView(popup, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -3,6 +3,7 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -19,7 +20,7 @@ public final class SelectionCreator {
     boolean capture;
     CaptureStrategy captureStrategy;
     int maxSelectable = 1;
-    int orientation = -1;
+    int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     float thumbnailScale = 0.5f;
     int theme;
     GlideEngine imageEngine = new GlideEngine();

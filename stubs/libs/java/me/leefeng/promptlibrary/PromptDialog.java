@@ -70,7 +70,7 @@ public class PromptDialog {
         progress.setVisibility(loading ? View.VISIBLE : View.GONE);
         text.setText(msg);
         if (overlay.getParent() == null) {
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         } else {

@@ -3,6 +3,8 @@ package school.tongyi.com.videorecordlib.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 
@@ -26,14 +28,15 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: a video recorded for an evaluation is kept and shows in its grid. */
+/** A video recorded for an evaluation is kept and shows in its grid. */
 public class VideoRecorderTest extends JobTest {
 
     @Test
     public void recordKeepAndShowInEvaluation() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, back);
-        ShadowCamcorderProfile.addProfile(0, 1, ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 4000000, 30, 1280, 720, 3, 96000, 48000, 2));
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4,
+                MediaRecorder.VideoEncoder.H264, 4000000, 30, 1280, 720, MediaRecorder.AudioEncoder.AAC, 96000, 48000, 2));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, CAMERA, WRITE_EXTERNAL_STORAGE);
         loggedIn("1", "1", "阳光艺术培训学校");
         EvaluteActivity e = start(EvaluteActivity.class, new Intent().putExtra("value", new Gson().fromJson("{}", TodayCourseBean.ArrayBean.class)));
