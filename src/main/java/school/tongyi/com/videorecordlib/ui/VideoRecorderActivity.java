@@ -65,9 +65,9 @@ public class VideoRecorderActivity extends Activity implements SurfaceHolder.Cal
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.videorecord_activity_recorder);
         path = getIntent().getStringExtra(EXTRA_PATH);
-        timeTv = (TextView) findViewById(R.id.videorecord_time);
-        recordTv = (TextView) findViewById(R.id.videorecord_record);
-        sendView = (SendView) findViewById(R.id.videorecord_send);
+        timeTv = findViewById(R.id.videorecord_time);
+        recordTv = findViewById(R.id.videorecord_record);
+        sendView = findViewById(R.id.videorecord_send);
         holder = ((SurfaceView) findViewById(R.id.videorecord_surface)).getHolder();
         holder.addCallback(this);
 

@@ -39,8 +39,8 @@ public class SendView extends RelativeLayout {
         // Inflated without a parent, so it must be attached with addView below.
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.widget_view_send_btn, null,false);
         layout.setLayoutParams(lp);
-        backLayout = (RelativeLayout) layout.findViewById(R.id.return_layout);
-        selectLayout = (RelativeLayout) layout.findViewById(R.id.select_layout);
+        backLayout = layout.findViewById(R.id.return_layout);
+        selectLayout = layout.findViewById(R.id.select_layout);
         addView(layout);
 
         setVisibility(GONE);
